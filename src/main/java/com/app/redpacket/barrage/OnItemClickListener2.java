@@ -1,0 +1,8 @@
+package com.app.redpacket.barrage;
+
+/**
+ * Receives the tapped holder together with its bound item.
+ */
+public interface OnItemClickListener2<T> {
+    void onItemClick(BaseBarrageAdapter.BarrageViewHolder<T> holder, T item);
+}

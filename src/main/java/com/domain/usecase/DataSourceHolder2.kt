@@ -1,0 +1,9 @@
+package com.domain.usecase
+
+import com.belnonix.app.repository.IdiomRedPacketApi
+
+/**
+ * Holds only the data source, exposed publicly with no other state.
+ */
+class DataSourceHolder2(val dataSource: IdiomRedPacketApi) {
+}

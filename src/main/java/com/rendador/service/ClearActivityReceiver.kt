@@ -1,0 +1,41 @@
+package com.rendador.service
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+
+import com.common.random.isServiceRunning
+import com.yeteiss.kieysk.AppContextHolder
+
+class ClearActivityReceiver : BroadcastReceiver() {
+    companion object {
+        private var instance: ClearActivityReceiver? = null
+
+        fun register(context: Context) {
+            if (instance == null) {
+                instance = ClearActivityReceiver()
+                val intentFilter = IntentFilter("clearactivity_action")
+                context.registerReceiver(instance, intentFilter)
+            }
+        }
+
+        fun unregister(context: Context) {
+            instance?.let {
+                context.unregisterReceiver(it)
+                instance = null
+            }
+        }
+    }
+
+    // 接收广播，刷新前台服务通知
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if("clearactivity_action" == intent?.action){
+            if(isServiceRunning(AppContextHolder.CONTEXT, ForegroundNotifyService::class.java)){
+                // 广播通知刷新前台服务常驻通知
+                ForegroundNotifyService.instance?.update()
+            }
+
+        }
+    }
+}
