@@ -3,12 +3,12 @@ package com.quavano.cashreward
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * The item type is fixed when the object is built. The adapter reads it through getItemType to
+ * The item type is fixed when the object is built. The adapter reads it through itemType to
  * pick a layout.
  */
 class BarrageItem2(itemType: Int) : MultiItemEntity {
 
-    private val itemType: Int
+    override val itemType: Int
     var pic: String? = null  //头像
     var barrageType: Int = 0  //弹幕类型
     var nick: String? = null //用户昵称
@@ -20,9 +20,5 @@ class BarrageItem2(itemType: Int) : MultiItemEntity {
 
     init {
         this.itemType = itemType
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 }
