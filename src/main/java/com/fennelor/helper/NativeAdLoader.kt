@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 object NativeAdLoader {
   fun loadNative(context: Activity, viewGroup: ViewGroup, type: Int = 0) {
-    com.nativead.random.loadNative(context, viewGroup, type)
+    com.solnorix.random.loadNative(context, viewGroup, type)
   }
 
   interface VideoCallBackInterface {

@@ -32,7 +32,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.SimpleToast
 import com.rendador.service.ForegroundNotifyService
-import com.widget.desktop.showApWidget
+import com.widget.clean.showApWidget
 import com.yeteiss.kieysk.AppContextHolder
 
 import java.io.BufferedReader
@@ -414,3 +414,33 @@ fun getUnitValue(size: Float, base: Float): Int {
     }
     return result.toInt()
 }
+
+/**
+ * The same helpers called with the activity first; JvmName keeps them apart from the extensions.
+ */
+@JvmName("loadInterstitialFor")
+fun loadInterstitial(activity: Activity, then: (() -> Unit)? = null) = activity.loadInterstitial(then)
+
+@JvmName("loadFullFor")
+fun loadFull(activity: Activity, then: (() -> Unit)? = null) = activity.loadFull(then)
+
+@JvmName("loadNativeFor")
+fun loadNative(activity: Activity, viewGroup: ViewGroup, type: Int = 0) = activity.loadNative(viewGroup, type)
+
+/**
+ * The last note id given out, over the "notebook_id" key of setNotebookId/getNotebookId.
+ */
+var notebookId: Int
+    @JvmName("notebookIdValue") get() = getNotebookId()
+    @JvmName("notebookIdStore") set(value) = setNotebookId(value)
+
+@JvmName("loadMixRNativeFor")
+fun loadMixRNative(activity: Activity, viewGroup: ViewGroup, type: Int = 0, style: Int = 0) = activity.loadMixRNative(viewGroup, type, style)
+
+@JvmName("loadAppRewardFor")
+fun loadAppReward(activity: Activity, then: (() -> Unit)? = null) = activity.loadAppReward(then)
+
+@JvmName("systemAvailableMemorySizeOf")
+fun Context.getSystemAvaialbeMemorySize(): Long = getSystemAvaialbeMemorySize(this)
+
+fun getUnitValue(size: Long, base: Float): Int = getUnitValue(size.toFloat(), base)

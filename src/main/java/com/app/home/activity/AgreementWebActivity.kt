@@ -267,7 +267,6 @@ class AgreementWebActivity: AppCompatActivity() {
         webSettings.javaScriptEnabled = true
         findViewById<android.webkit.WebView>(R.id.zte_qhbio_micqgt).webViewClient = webClien
         findViewById<android.webkit.WebView>(R.id.zte_qhbio_micqgt).webChromeClient = webChomrClient
-        webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.setSupportZoom(true) //支持缩放
         webSettings.useWideViewPort = true //将图片调整到适合webview的大小
