@@ -9,7 +9,7 @@ import com.belnonix.app.repository.IdiomRedPacketApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ActiveConfigViewModel(private val configRepository: ConfigRepository) : MainViewModel(api = IdiomRedPacketApi()) {
+class ActiveConfigViewModel(private val configRepository: ConfigRepository) : MainViewModel(dataSource = IdiomRedPacketApi()) {
     val activeConfigBean = MutableLiveData<List<ImageLink>>()
     /**
      * The request runs on IO, and value is set after withContext returns, so launchUI must resume

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * MainViewModel.
  */
 class RedPacketViewModel(private val hundredRedPacketRepository: RedPacketUseCase) :
-    MainViewModel(repository = IdiomRedPacketApi()) {
+    MainViewModel(dataSource = IdiomRedPacketApi()) {
     val hundredRedPacketSignInfo = MutableLiveData<List<HundredRedPacketSign>>()
 
     /**

@@ -17,7 +17,7 @@ class CalneVexRepository(private val calneVexRemoteDataSource: IdiomRedPacketApi
 
     suspend fun getRewardTaskRobCoin(
         index: Int,
-        ecpm: String?,
+        ecpm: String,
         click: Int
     ): ApiResult<RewardState?> {
         return calneVexRemoteDataSource.getRewardTaskRobCoin(index, ecpm, click)

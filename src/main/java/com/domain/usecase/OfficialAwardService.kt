@@ -7,13 +7,13 @@ import com.belnonix.app.repository.IdiomRedPacketApi
 
 class OfficialAwardService(private val officialAwardRepository: IdiomRedPacketApi) {
     /**
-     * The map is forwarded as given, including null; its keys and values are not checked here.
+     * The map is forwarded as given; its keys and values are not checked here.
      */
-    suspend fun getOfficialAwardInfo(map: Map<String, Any>?): ApiResult<OfficialRankInfo> {
+    suspend fun getOfficialAwardInfo(map: Map<String, Any>): ApiResult<OfficialRankInfo> {
         return officialAwardRepository.getOfficialAwardInfo(map)
     }
 
-    suspend fun getLibraryIdiom(map: Map<String, Any>?): ApiResult<List<IdiomQuestion?>?> {
+    suspend fun getLibraryIdiom(map: Map<String, Any>): ApiResult<List<IdiomQuestion>> {
         return officialAwardRepository.getLibraryIdiom(map)
     }
 

@@ -3,6 +3,10 @@ package com.yeteiss.kieysk
 import android.app.Application
 import android.content.Context
 import com.tencent.mmkv.MMKV
+import com.calnevex.reward.rewardModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The Application: holds the app context for the helpers and starts the stores.
@@ -18,6 +22,13 @@ class AppContextHolder : Application() {
         super.onCreate()
         CONTEXT = this
         MMKV.initialize(this)
+        // Koin gives the screens their view models; a new Application (each Robolectric test
+        // makes one) starts it afresh
+        stopKoin()
+        startKoin {
+            androidContext(this@AppContextHolder)
+            modules(rewardModule)
+        }
     }
 
     /** Starts the SDKs once the user has given consent. */

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Loads reward, account and barrage data from the data source and publishes
  * successful results through LiveData.
  */
-class MainViewModel(val dataSource: IdiomRedPacketApi? = null) : ViewModel(),
+open class MainViewModel(val dataSource: IdiomRedPacketApi? = null) : ViewModel(),
     LifecycleObserver {
     val error = MutableLiveData<String>()
     val barrageList = MutableLiveData<List<BarrageBean>>()

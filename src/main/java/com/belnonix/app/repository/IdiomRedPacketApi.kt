@@ -32,7 +32,7 @@ import com.quavano.oeuejs.yetehgs.DayCount
 import com.quavano.oeuejs.yetehgs.TaskRequest
 import com.rwewuxys.wiwuwjxs.ApiServiceFactory
 import com.rwewuxys.wiwuwjxs.SignUtil
-import com.apputil.helper.safeApiCall
+import com.fennelor.helper.safeApiCall
 
 import java.io.IOException
 
