@@ -1,0 +1,7 @@
+// Stands in for the private ad SDK (com.androidx.provider): one of its ad loaders, shown as a placeholder.
+package adsdk.provider.resource.network;
+
+import adsdk.provider.resource.base.SourceLoader;
+
+public class NetworkAltPopupLoader extends SourceLoader {
+}
