@@ -31,7 +31,7 @@ class BatteryActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.setPddingSmart(this, yojy_vcbwom_osspoy_mcxmcvd)
+        StatusBarUtil.setPaddingSmart(this, yojy_vcbwom_osspoy_mcxmcvd)
         StatusBarUtil.darkMode(this)
         NativeAdLoader.loadNative(this, alde_vooaxa_cjddxyt_xmdbkd)
         val viewModel = ViewModelProviders.of(this)[BatteryViewModel::class.java]

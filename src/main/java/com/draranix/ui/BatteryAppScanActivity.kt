@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.app.home.base.BaseActivity
 import com.prilador.redpacket.NumberAnimView
 import com.jj.battery.followspot.R
-import com.adkit.random.loadFull
+import com.solnorix.random.loadFull
 import com.fennelor.helper.NativeAdLoader
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
@@ -40,7 +40,7 @@ class BatteryAppScanActivity : BaseActivity() {
             finish()
         } else {
             val linearLayout1: RelativeLayout = findViewById(R.id.wzg_iyloncl_nxpwv_fptttz)
-            StatusBarUtil.setPddingSmart(this, linearLayout1)
+            StatusBarUtil.setPaddingSmart(this, linearLayout1)
             SpStore.set("start_detection_time", Date().time)
             cdTimer.start()
         }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.home.base.BaseActivity
 import com.jj.battery.followspot.R
-import com.adkit.random.loadFull
+import com.solnorix.random.loadFull
 import com.fennelor.helper.NativeAdLoader
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
@@ -31,7 +31,7 @@ class BatteryResultActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val rlTitle = findViewById<ConstraintLayout>(R.id.yojy_vcbwom_osspoy_mcxmcvd)
         val btnRate = findViewById<TextView>(R.id.ppcgo_wpthghg_pyxvk)
-        StatusBarUtil.setPddingSmart(this, rlTitle)
+        StatusBarUtil.setPaddingSmart(this, rlTitle)
         StatusBarUtil.darkMode(this)
         NativeAdLoader.loadNative(this, findViewById(R.id.alde_vooaxa_cjddxyt_xmdbkd))
         findViewById<ImageView>(R.id.rdk_qlmszmo_ljubzfo_jihlct).setOnClickListener {

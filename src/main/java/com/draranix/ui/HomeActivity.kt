@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.home.base.BaseActivity
 import com.jj.battery.followspot.R
-import com.adkit.random.loadFull
-import com.adkit.random.loadNative
+import com.solnorix.random.loadFull
+import com.solnorix.random.loadNative
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
 import com.fennelor.helper.ViewClickHelper
@@ -32,7 +32,7 @@ class HomeActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rlTitle = findViewById<ConstraintLayout>(R.id.yojy_vcbwom_osspoy_mcxmcvd)
-        StatusBarUtil.setPddingSmart(this, rlTitle)
+        StatusBarUtil.setPaddingSmart(this, rlTitle)
         StatusBarUtil.darkMode(this)
         findViewById<ImageView>(R.id.rdk_qlmszmo_ljubzfo_jihlct).setOnClickListener {
             finish()

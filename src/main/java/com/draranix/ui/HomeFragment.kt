@@ -15,18 +15,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.app.home.base.BaseFragment
-import com.draranix.app.detail.DetailActivity
-import com.draranix.app.web.WebHelper
+import com.app.home.setting.SettingsActivity
+import com.app.home.activity.WebLauncher
 import com.jj.battery.followspot.R
 import com.quavano.cashreward.BatteryChangeEvent
-import com.toolkit.ext.getAvailableInternalMemorySize
-import com.toolkit.ext.getMemoryInfo
-import com.toolkit.ext.loadInterstitial
-import com.common.util.PrefsUtil
-import com.common.util.ArithUtil
+import com.solnorix.random.getAvailableInternalMemorySize
+import com.solnorix.random.getMemoryInfo
+import com.solnorix.random.loadInterstitial
+import com.fennelor.helper.SpStore
+import com.fennelor.helper.MathUtil2
 import com.fennelor.helper.StatusBarUtil
-import com.common.util.ClickUtil
-import com.common.util.NativeAdHelper
+import com.fennelor.helper.ViewClickHelper
+import com.fennelor.helper.NativeAdLoader
 import com.calnevex.reward.BatteryViewModel
 
 import org.jetbrains.anko.support.v4.startActivity
@@ -44,14 +44,14 @@ class HomeFragment : BaseFragment() {
      */
     override fun initView() {
         StatusBarUtil.setPaddingSmart(requireContext(), view!!.findViewById<RelativeLayout>(R.id.ozau_duqu_zmhoh_smouz))
-        PrefsUtil.set("isHomeNative", true)
+        SpStore.set("isHomeNative", true)
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.batteryConnectEventMutableLiveData.observe(this, Observer { t ->
             if (isConnected != t.isConnected) {
                 isConnected = t.isConnected
                 if (t.isConnected) {
                     //统计接通充电的次数
-                    PrefsUtil.set("open_power_charging_count", PrefsUtil.getInt("open_power_charging_count") + 1)
+                    SpStore.set("open_power_charging_count", SpStore.getInt("open_power_charging_count") + 1)
                 }
             }
             // This runs on every connect event, even when the state has not changed.
@@ -63,30 +63,30 @@ class HomeFragment : BaseFragment() {
                 refreshUI(t)
             }
         })
-        ClickUtil.doubleClick(requireView().findViewById<ImageView>(R.id.dqwt_rcuioif_yrtsg_hgjsi), object : ClickUtil.OnEvent {
+        ViewClickHelper.doubleClick(requireView().findViewById<ImageView>(R.id.dqwt_rcuioif_yrtsg_hgjsi), object : ViewClickHelper.OnEvent {
             override fun onEventClick() {
                 // The next activity opens only from the interstitial callback, not directly on
                 // click.
                 requireActivity().loadInterstitial {
-                    startActivity<DetailActivity>()
+                    startActivity<SettingsActivity>()
                 }
             }
         })
-        ClickUtil.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.cncoq_jiquc_vpuj_gtjudny), object : ClickUtil.OnEvent {
+        ViewClickHelper.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.cncoq_jiquc_vpuj_gtjudny), object : ViewClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInterstitial {
                     startActivity<BatteryResultActivity>()
                 }
             }
         })
-        ClickUtil.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.jdkc_owmj_dmzsn_jgyjajl), object : ClickUtil.OnEvent {
+        ViewClickHelper.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.jdkc_owmj_dmzsn_jgyjajl), object : ViewClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInterstitial {
                     startActivity<BatteryAppScanActivity>()
                 }
             }
         })
-        ClickUtil.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.hyqk_koei_zxggvtd), object : ClickUtil.OnEvent {
+        ViewClickHelper.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.hyqk_koei_zxggvtd), object : ViewClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInterstitial {
                     startActivity<HomeActivity>()
@@ -95,9 +95,9 @@ class HomeFragment : BaseFragment() {
         })
 
         requireView().findViewById<TextView>(R.id.cvdce_lzksh_zbfz_yrqiav).text = Html.fromHtml("<u>浙ICP备0000000000号-0</u>")
-        ClickUtil.doubleClick(requireView().findViewById<TextView>(R.id.cvdce_lzksh_zbfz_yrqiav),object :ClickUtil.OnEvent{
+        ViewClickHelper.doubleClick(requireView().findViewById<TextView>(R.id.cvdce_lzksh_zbfz_yrqiav),object :ViewClickHelper.OnEvent{
             override fun onEventClick() {
-                WebHelper.showWeb1(requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","")
+                WebLauncher.showWeb1(requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","")
             }
 
         })
@@ -153,17 +153,17 @@ class HomeFragment : BaseFragment() {
         var value = value
         val i = value.toInt() //小时部分
         value -= i.toFloat() // 小数部分(分钟)
-        // The minutes are truncated, not rounded.
-        val k = (value * 60).toInt() //将小数部分乘以60 转换为分钟
+        // Rounded: truncating would lose a minute to float error (70 minutes read as 1小时9分钟).
+        val k = Math.round(value * 60) //将小数部分乘以60 转换为分钟
         return Math.abs(i).toString() + "小时" + Math.abs(k) + "分钟"
     }
 
     override fun initData() {
         // Used and total memory are each scaled down by 1024 before dividing. A total of 8 GiB
         // scales to 8, and 6 GiB used gives 6 / 8 = 0.75.
-        val proportion = ArithUtil.div(getUnitValue(
+        val proportion = MathUtil2.div(getUnitValue(
                 (getMemoryInfo() - getAvailableInternalMemorySize()).toFloat()
-                , 1024f).toFloat(), getUnitValue(getMemoryInfo().toFloat(), 1024f).toFloat(), 2)
+                , 1024f).toDouble(), getUnitValue(getMemoryInfo().toFloat(), 1024f).toDouble(), 2)
         // The string has no decimals, so toInt parses it: 0.75 gives "75", used 75%, free 25%.
         val decimalFormat = String.format("%.0f", proportion * 100)
         val memoryNum = decimalFormat.toInt()
@@ -179,9 +179,9 @@ class HomeFragment : BaseFragment() {
         super.onResume()
         // The flag is set true in initView and cleared here, so the native ad loads only on the
         // first resume after each initView.
-        if (PrefsUtil.getBoolean("isHomeNative")) {
-            PrefsUtil.set("isHomeNative", false)
-            NativeAdHelper.loadNative(requireActivity(), requireView().findViewById<FrameLayout>(R.id.jbmge_izulcjr_gmraf))
+        if (SpStore.getBoolean("isHomeNative")) {
+            SpStore.set("isHomeNative", false)
+            NativeAdLoader.loadNative(requireActivity(), requireView().findViewById<FrameLayout>(R.id.jbmge_izulcjr_gmraf))
         }
     }
 

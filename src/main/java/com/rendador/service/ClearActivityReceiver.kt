@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.common.random.isServiceRunning
+import com.solnorix.random.isServiceRunning
 import com.yeteiss.kieysk.AppContextHolder
 
 class ClearActivityReceiver : BroadcastReceiver() {

@@ -5,8 +5,8 @@ import android.os.Handler
 
 import com.app.home.base.BaseActivity
 import com.jj.battery.followspot.R
-import com.common.random.loadInterstitial
-import com.common.random.loadNative
+import com.solnorix.random.loadInterstitial
+import com.solnorix.random.loadNative
 import com.fennelor.helper.StatusBarUtil
 import com.fennelor.helper.ViewClickHelper
 

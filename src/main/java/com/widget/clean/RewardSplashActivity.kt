@@ -5,8 +5,8 @@ import android.os.Handler
 
 import com.app.home.base.BaseActivity
 import com.jj.battery.followspot.R
-import com.common.random.getRandom
-import com.common.random.loadAppReward
+import com.solnorix.random.getRandom
+import com.solnorix.random.loadAppReward
 import com.fennelor.helper.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
 
