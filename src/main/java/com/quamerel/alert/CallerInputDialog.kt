@@ -15,7 +15,7 @@ import com.jj.battery.followspot.R
 import com.ui.dialog.BaseDialog
 import com.fennelor.helper.NativeAdLoader
 import com.fennelor.helper.SimpleToast
-import com.toolkit.helper.TextHelper
+import com.fennelor.helper.StringUtils
 
 /**
  * type 0 sets the field up for a caller name and type 1 for a caller number; label, hint, length
@@ -70,7 +70,7 @@ class CallerInputDialog(private val activity: Activity, private val type: Int = 
             override fun onClick(p0: View) {
                 // An empty field shows the type's toast and returns early, so the dialog stays
                 // open.
-                if (TextHelper.isEmpty(findViewById<EditText>(R.id.mgjq_tlag_hhtgixx).text.toString())) {
+                if (StringUtils.isEmpty(findViewById<EditText>(R.id.mgjq_tlag_hhtgixx).text.toString())) {
                     when (type) {
                         0 -> {
                             SimpleToast.showShort("请输入来电人!")

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.home.base.BaseActivity
 import com.jj.battery.followspot.R
-import com.ads.random.loadFull
-import com.ads.random.loadNative
+import com.solnorix.random.loadFull
+import com.solnorix.random.loadNative
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
 
@@ -44,6 +44,7 @@ class StyleSelectActivity : BaseActivity() {
         // The incoming "style" only pre-checks the matching item; 0 or an unknown value leaves all
         // four unchecked.
         val style = intent.getIntExtra("style", 0)
+        if (style in 1..4) mPosition = style - 1
         itemList = arrayListOf(
             IconItem(1,R.mipmap.remlii_tluhox,style==1 ),
             IconItem(2,R.mipmap.vlxe_aknpv,style==2 ),
@@ -78,8 +79,8 @@ class StyleSelectActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.pgqu_uznbqx_wewxix).setOnClickListener {
-            // The result is set and the screen closed only inside the loadFull callback. mPosition
-            // stays 0 until a tap, so an untouched grid returns style 1.
+            // The result is set and the screen closed only inside the loadFull callback. Until a tap,
+            // mPosition is the incoming style's item, or the first one.
             loadFull(this) {
                 val intent = Intent()
                 intent.putExtra("selectStyle", itemList!![mPosition].style)

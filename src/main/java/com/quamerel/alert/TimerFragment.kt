@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.app.home.base.BaseFragment
 import com.jj.battery.followspot.R
-import com.ads.random.loadFull
-import com.ads.random.loadInterstitial
-import com.ads.random.loadNative
+import com.solnorix.random.loadFull
+import com.solnorix.random.loadInterstitial
+import com.solnorix.random.loadNative
 import com.fennelor.helper.SimpleToast
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
@@ -36,6 +36,8 @@ class TimerFragment : BaseFragment() {
         val statusBarView =
             requireView().findViewById<RelativeLayout>(R.id.uvlqn_vyvuk_pdoz_bhfkvn)
         StatusBarUtil.setPaddingSmart(context, statusBarView)
+        // The service counts down and rings for the events posted below, so it starts first.
+        startTimerService(context)
         // EventBus rejects a second registration of the same subscriber, so this must stay paired
         // with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
@@ -43,10 +45,10 @@ class TimerFragment : BaseFragment() {
         SpStore.set("isFirstMul", true)
         // A finished timer is reset to Idle with zero seconds, so the next toPlayOrPause takes the
         // Idle branch and starts fresh.
-        if (TimerPrefs.timerEnd) {
-            TimerPrefs.timerState = TimerState.Idle
-            TimerPrefs.timerSeconds = 0
-            TimerPrefs.timerEnd = false
+        if (TimerPrefs.getTimerEnd()) {
+            TimerPrefs.setTimerState(TimerState.Idle)
+            TimerPrefs.setTimerSeconds(0)
+            TimerPrefs.setTimerEnd(false)
         }
         requireView().findViewById<CheckBox>(R.id.pdukg_hhnilrh_uiwixv_lwhe)
             .setOnCheckedChangeListener { buttonView, isChecked ->
@@ -74,9 +76,9 @@ class TimerFragment : BaseFragment() {
                     // every item before checking the tapped one leaves exactly one checked.
                     selectTime = itemList!![position].time
                     for (index in 0..< itemList!!.size) {
-                        itemList!![index].check = false
+                        itemList!![index].isCheck = false
                     }
-                    itemList!![position].check = true
+                    itemList!![position].isCheck = true
                     timeItemAdapter!!.notifyDataSetChanged()
                 }
             }
@@ -148,7 +150,7 @@ class TimerFragment : BaseFragment() {
                     // TimerPrefs.timerState.
                     context.loadFull {
                         stopTimer()
-                        TimerPrefs.timerSeconds = selectTime!!
+                        TimerPrefs.setTimerSeconds(selectTime!!)
                         toPlayOrPause()
                         SimpleToast.showShort("设置成功")
                     }
@@ -219,10 +221,10 @@ class TimerFragment : BaseFragment() {
     fun toPlayOrPause() {
         // Idle and Finished start from the stored timerSeconds, Paused resumes from its tick, and
         // Running posts Pause with its tick. Every other state does nothing.
-        when (val timerState = TimerPrefs.timerState) {
+        when (val timerState = TimerPrefs.getTimerState()) {
             is TimerState.Idle -> EventBus.getDefault().post(
                 TimerState.Start(
-                    TimerPrefs.timerSeconds,
+                    TimerPrefs.getTimerSeconds(),
                     requireView().findViewById<EditText>(R.id.nmop_giqur_emwn_wjoajz).text.toString(),
                     requireView().findViewById<EditText>(R.id.pmzll_ohagwow_dsju).text.toString(),
                     requireView().findViewById<CheckBox>(R.id.pdukg_hhnilrh_uiwixv_lwhe).isChecked,
@@ -255,7 +257,7 @@ class TimerFragment : BaseFragment() {
 
             is TimerState.Finished -> EventBus.getDefault().post(
                 TimerState.Start(
-                    TimerPrefs.timerSeconds,
+                    TimerPrefs.getTimerSeconds(),
                     requireView().findViewById<EditText>(R.id.nmop_giqur_emwn_wjoajz).text.toString(),
                     requireView().findViewById<EditText>(R.id.pmzll_ohagwow_dsju).text.toString(),
                     requireView().findViewById<CheckBox>(R.id.pdukg_hhnilrh_uiwixv_lwhe).isChecked,

@@ -9,9 +9,9 @@ import android.text.TextWatcher
 import android.view.View
 import com.app.home.base.BaseActivity
 import com.jj.battery.followspot.R
-import com.common.random.loadFull
-import com.common.random.loadInterstitial
-import com.common.random.notebookId
+import com.solnorix.random.loadFull
+import com.solnorix.random.loadInterstitial
+import com.solnorix.random.notebookId
 import com.fennelor.helper.SimpleToast
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
@@ -143,7 +143,7 @@ class NotebookEditActivity: BaseActivity() {
             typ_szrkh_nnlvnj_rfigv.visibility = View.INVISIBLE
             // With an empty store the first id is 1; otherwise it is one past the last saved id,
             // e.g. notebookId 5 gives 6.
-            diaryId = if (NotebookStore.getNotebookList().size == 0) {
+            diaryId = if (NotebookStore.notebookList.size == 0) {
                 1
             } else {
                 notebookId + 1
@@ -187,8 +187,8 @@ class NotebookEditActivity: BaseActivity() {
     }
 
     fun toAddNotebook() {
-        // Recording the id lets the next new note take diaryId + 1.
-        notebookId = diaryId
+        // Recording the id lets the next new note take diaryId + 1; an edited older note leaves it.
+        if (diaryId > notebookId) notebookId = diaryId
         // This writes into the shared notebookBean before storing it, so the caller's object
         // changes too.
         notebookBean?.id = diaryId

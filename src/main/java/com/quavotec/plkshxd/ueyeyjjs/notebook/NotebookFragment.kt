@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.app.home.base.BaseFragment
 import com.jj.battery.followspot.R
-import com.ads.random.loadInterstitial
+import com.solnorix.random.loadInterstitial
 import com.fennelor.helper.NativeAdLoader
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
@@ -18,10 +18,9 @@ class NotebookFragment : BaseFragment(), NoteActionListener {
 
 
     /**
-     * Read once when the fragment is created; notes added later are stamped with this time, not
-     * the click time.
+     * Read at each use, so a note added later is stamped with the click time.
      */
-    private var cDate: IntArray = NotebookStore.getCurrentDate()
+    private val cDate: IntArray get() = NotebookStore.getCurrentDate()
     /**
      * Kept in the same order as the adapter's list, so a click position indexes it directly.
      */
@@ -90,7 +89,7 @@ class NotebookFragment : BaseFragment(), NoteActionListener {
 
     }
 
-    override fun edit(status: String) {
+    override fun edit(status: String?) {
 
         // Other statuses leave the shown list as it is.
         if (status == "add") {

@@ -123,7 +123,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
 
         notebookPictureAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
