@@ -12,9 +12,10 @@ class VersionUtil private constructor() {
             return if (oldVersion != null && newVersion != null) {
                 val oldVer = oldVersion.split("\\.".toRegex()).toTypedArray()
                 val newVer = newVersion.split("\\.".toRegex()).toTypedArray()
-                // Only newVersion's parts are walked, so "1.2.1" vs "1.2" gives false.
+                // Only newVersion's parts are walked, so "1.2.1" vs "1.2" gives false; a missing old part counts as 0.
                 for (i in newVer.indices) {
-                    if (oldVer[i].toInt() < newVer[i].toInt()) return true else if (oldVer[i].toInt() > newVer[i].toInt()) return false
+                    val old = oldVer.getOrElse(i) { "0" }.toInt()
+                    if (old < newVer[i].toInt()) return true else if (old > newVer[i].toInt()) return false
                 }
                 false
             } else false

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.androidx.basis.BasisTask
 import com.jj.battery.followspot.R
-import com.ktx.random.loadMixRNative
+import com.solnorix.random.loadMixRNative
 
 class AdDialog(mcontext: Context) : BaseDialog2(mcontext) {
     private var mListener: DismissListener? = null

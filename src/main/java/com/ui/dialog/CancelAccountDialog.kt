@@ -7,7 +7,7 @@ import android.text.Html
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.jj.battery.followspot.R
-import com.ktx.random.click
+import com.solnorix.random.click
 import com.fennelor.helper.NativeAdLoader
 
 /**

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
 import com.jj.battery.followspot.R
-import com.common.random.click
+import com.solnorix.random.click
 import com.fennelor.helper.NativeAdLoader
 import kotlinx.android.synthetic.main.cshbjt_ipydjyp_wsgvdl.*
 

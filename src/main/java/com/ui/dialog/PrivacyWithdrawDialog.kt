@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
 import com.jj.battery.followspot.R
-import com.common.random.click
+import com.solnorix.random.click
 import com.fennelor.helper.NativeAdLoader
 import com.fennelor.helper.SpanTextBuilder
 import kotlinx.android.synthetic.main.yhux_rjozwa_gauqbfv.*

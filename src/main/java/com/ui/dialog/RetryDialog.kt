@@ -5,7 +5,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.jj.battery.followspot.R
 import com.fennelor.helper.ViewClickHelper
-import com.tools.helper.isInternetAvailable
+import com.fennelor.helper.isInternetAvailable
 
 /**
  * message is used both as the body text and as the toast shown while still offline.

@@ -85,28 +85,28 @@ class FeedbackActivity : BaseActivity2<UpdateViewModel>() {
                 // Each branch sets feedbackType, gives one of the four buttons the highlight color
                 // and gives the other three the plain color. An unlisted id changes nothing.
                 when(checkedId){
-                    R.id.clp_hqofn_nqwo_mxin->{
+                    R.id.wqmua_qjfl_hhfl->{
                         feedbackType=1
                         findViewById<RadioButton>(R.id.wqmua_qjfl_hhfl).setTextColor(resources.getColor(R.color.oah_pmux_juhoyp_ngsb))
                        findViewById<RadioButton>(R.id.dbkt_lcucrxb_kltbo).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.zrc_pwmcdwg_unet_nheduqd).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.etwc_lbhisgd_ioyxez_unxaq).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                     }
-                    R.id.aqj_xcph_kuze_qaogw->{
+                    R.id.dbkt_lcucrxb_kltbo->{
                         feedbackType=2
                         findViewById<RadioButton>(R.id.wqmua_qjfl_hhfl).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.dbkt_lcucrxb_kltbo).setTextColor(resources.getColor(R.color.oah_pmux_juhoyp_ngsb))
                         findViewById<RadioButton>(R.id.zrc_pwmcdwg_unet_nheduqd).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.etwc_lbhisgd_ioyxez_unxaq).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                     }
-                    R.id.qem_isjb_hkjfpl->{
+                    R.id.zrc_pwmcdwg_unet_nheduqd->{
                         feedbackType=3
                         findViewById<RadioButton>(R.id.wqmua_qjfl_hhfl).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.dbkt_lcucrxb_kltbo).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.zrc_pwmcdwg_unet_nheduqd).setTextColor(resources.getColor(R.color.oah_pmux_juhoyp_ngsb))
                         findViewById<RadioButton>(R.id.etwc_lbhisgd_ioyxez_unxaq).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                     }
-                    R.id.rr_ijms_rneb->{
+                    R.id.etwc_lbhisgd_ioyxez_unxaq->{
                         feedbackType=99
                         findViewById<RadioButton>(R.id.wqmua_qjfl_hhfl).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))
                         findViewById<RadioButton>(R.id.dbkt_lcucrxb_kltbo).setTextColor(resources.getColor(R.color.rki_fymroyc_cnmdyhn))

@@ -23,9 +23,9 @@ import com.ui.dialog.PrivacyWithdrawDialog
 import com.ui.dialog.UpdateDialog
 import com.quavano.cashreward.AppVersionInfo
 import com.quavano.cashreward.ChannelConfig
-import com.ads.random.click
-import com.ads.random.loadInterstitial
-import com.ads.random.loadNative
+import com.solnorix.random.click
+import com.solnorix.random.loadInterstitial
+import com.solnorix.random.loadNative
 import com.fennelor.helper.AppInfoUtil
 import com.fennelor.helper.ChannelUtils
 import com.fennelor.helper.DeviceUtil
@@ -105,7 +105,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
                         // config key. Its reply arrives through mViewModel.data in startObserve,
                         // not here.
                         val channelConfig = ChannelConfig()
-                        channelConfig.setAppSource("zgdcb")
+                        channelConfig.appSource = "zgdcb"
                         val  channel=ChannelUtils.getChannel(this@SettingsActivity)
                         channelConfig.channelName=channel
                         channelConfig.configKey="version_message_info"
