@@ -333,6 +333,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
             mHandler1.removeCallbacksAndMessages(null)
             mHandler.removeCallbacksAndMessages(null)
             AgreementStore.saveAgreement(false)
+            BasisTask.setAgree(false)
             SpStore.set("permission", 0L)
             PlateInsideActivityUtil.getInstance().popAllActivity()
         }
