@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.app.home.base.BaseActivity
 import com.draranix.home.feature.bill.bean.BillRecord
-import com.bookkeeping.home.ui.bill.data.BillDataStore
+import com.ledger.home.ui.bill.store.BillDataStore
 import com.jj.battery.followspot.R
-import com.ads.random.loadInterstitial
+import com.solnorix.random.loadInterstitial
 import com.fennelor.helper.NativeAdLoader
 import com.fennelor.helper.SimpleToast
 import com.fennelor.helper.SpStore
@@ -116,7 +116,7 @@ class BillDetailActivity : BaseActivity() {
                                     // entry's date as plain strings. Once isFindBill is set, later
                                     // entries are skipped, so at most one record is removed.
                                     if (chooseMonth == it.date && !isFindBill) {
-                                        val curDateBillInfo = it.jzHomeBillBean
+                                        val curDateBillInfo = it.JZHomeBillBean
                                         // Both lists are force-unwrapped, so a matching month with
                                         // no day list throws instead of being skipped.
                                         val billItemBeanList = curDateBillInfo!!.dailyBillDetailList!!

@@ -18,8 +18,8 @@ import com.ledger.home.ui.bill.widget.CategoryRadioGroup
 import com.ledger.home.ui.bill.widget.SoftKeyboardHelper
 import com.draranix.home.feature.bill.bean.MonthlyBillSummary
 import com.jj.battery.followspot.R
-import com.ads.random.loadInterstitial
-import com.fennelor.helper.DateUtils2
+import com.solnorix.random.loadInterstitial
+import com.fennelor.helper.DateUtils
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
 import com.fennelor.helper.ViewClickHelper
@@ -337,7 +337,6 @@ class BillEditActivity: BaseActivity() {
                 val radioButton = findViewById<RadioButton>(chooseRadio)
                 radioButton.isChecked = true
                 chooseCheckedId = chooseRadio
-                val EXPEND_RADIO = findViewById<CategoryRadioGroup>(R.id.tvovx_wkxrdf_bfsw)
                 // mCheckedId is set along with the button so the tab handlers see the group as
                 // holding a selection and can clear it.
                 EXPEND_RADIO.mCheckedId = chooseRadio
@@ -384,7 +383,6 @@ class BillEditActivity: BaseActivity() {
                 val radioButton = findViewById<RadioButton>(choodeIncomeRadio)
                 radioButton.isChecked = true
                 chooseCheckedId = choodeIncomeRadio
-                val INCOME_RADIO = findViewById<CategoryRadioGroup>(R.id.qtss_nmsfio_zpbllrm_fhkb)
                 INCOME_RADIO.mCheckedId = choodeIncomeRadio
             }
             val keyboardLayout = findViewById<LinearLayout>(R.id.pmzt_sckl_gmibcea)
@@ -1059,7 +1057,7 @@ class BillEditActivity: BaseActivity() {
                         }
                     }
                     //转为完成
-                    if (!numberStr.contains("+") && !numberStr.contains("-")) {
+                    if (!amountView.text.drop(1).contains("+") && !amountView.text.drop(1).contains("-")) {
                         val doneView = findViewById<TextView>(R.id.eovqm_lwqrav_kcyr_hunssp)
                         doneView.text = "完成"
                     }
@@ -1190,7 +1188,7 @@ class BillEditActivity: BaseActivity() {
         // 03 and 05 give 03月05日; it has to equal childBean.billDate exactly to match.
         val billDateStr = split[1] + "月" + split[2] + "日"
         //查询星期
-        val date = DateUtils2.strToDate(billDate, "yyyy-MM-dd")
+        val date = DateUtils.strToDate(billDate, "yyyy-MM-dd")!!
         val instance = Calendar.getInstance()
         instance.time = date
         val weekFlag = toWeek(date)
@@ -1232,9 +1230,9 @@ class BillEditActivity: BaseActivity() {
                 // billName must not be null here, or the !! throws; the tab handlers reset it to
                 // an empty string, not null.
                 user.billName = billName!!
-                // Record ids are 1-based positions in the day: a day with 2 records gives the new
-                // one id 3.
-                user.id = (childList.size+1).toLong()
+                // Record ids are one above the day's highest, so an id is not given again after a
+                // delete.
+                user.id = (childList.maxOfOrNull { it.id } ?: 0L) + 1
                 user.dailyBillId = childBean.id
 
                 if(billType == 1) {//收入
@@ -1273,9 +1271,9 @@ class BillEditActivity: BaseActivity() {
             }
             dailyBillDetail.billDate = billDateStr
             dailyBillDetail.weekFlag = weekFlag
-            // Day ids follow the same rule: with 4 days already listed the new day gets id 5,
-            // whatever position it is inserted at.
-            dailyBillDetail.id = (dailyBillDetailList.size+1).toLong()
+            // Day ids follow the same rule: one above the month's highest, whatever position the
+            // day is inserted at.
+            dailyBillDetail.id = (dailyBillDetailList.maxOfOrNull { it.id } ?: 0L) + 1
             var childList = dailyBillDetail.userAccountBooks
             if (childList == null) {
                 childList = ArrayList()
@@ -1292,7 +1290,7 @@ class BillEditActivity: BaseActivity() {
                 user.billTypeName = "支出"
             }
             user.billDate = billDate!!
-            user.id = (childList.size+1).toLong()
+            user.id = (childList.maxOfOrNull { it.id } ?: 0L) + 1
             // Links the record to the day created just above.
             user.dailyBillId = dailyBillDetail.id
             val amountView = findViewById<TextView>(R.id.rfbmp_gupkyp_cfoq_gsjtml)

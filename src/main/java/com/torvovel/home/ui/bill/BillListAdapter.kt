@@ -35,10 +35,10 @@ class BillListAdapter(data: MutableList<BillSectionItem>) :
         // Every row item must carry userAccountBook, because the !! throws without one. Expenses
         // ("支出") are prefixed with a minus, so 12.5 shows as "-12.5". Other types show unsigned.
         if (bill!!.billTypeName == "支出") {
-            money.text = "-" + BigDecimal(bill.getBillAmount().toString())
+            money.text = "-" + BigDecimal(bill.billAmount.toString())
         } else {
 
-            money.text = BigDecimal(bill.getBillAmount().toString()).toString()
+            money.text = BigDecimal(bill.billAmount.toString()).toString()
         }
         val icon = holder.getView<ImageView>(R.id.zeqde_lqivtm_mteb_ltlelg)
         // This default icon is used for names not listed below, and also for income under "其他".
@@ -49,7 +49,7 @@ class BillListAdapter(data: MutableList<BillSectionItem>) :
             "住房" -> id = R.mipmap.kqpr_dyojd
             "交通" -> id = R.mipmap.yawlaay_oekqr
             "其他" -> {
-                if (bill.getBillTypeName() == "支出") {
+                if (bill.billTypeName == "支出") {
                     id = R.mipmap.jcciq_zkxsk_zbrw
                 }
             }

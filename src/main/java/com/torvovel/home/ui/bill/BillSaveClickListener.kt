@@ -3,13 +3,13 @@ package com.torvovel.home.ui.bill
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.ledger.home.module.bill.widget.AmountEditText
+import com.ledger.home.ui.bill.widget.AmountEditText
 import com.draranix.home.feature.bill.bean.BillRecord
 import com.draranix.home.feature.bill.bean.HomeBillGroup
 import com.draranix.home.feature.bill.bean.MonthlyBillSummary
-import com.ledger.home.module.bill.store.BillDataStore
+import com.ledger.home.ui.bill.store.BillDataStore
 import com.jj.battery.followspot.R
-import com.loader.random.loadFull
+import com.solnorix.random.loadFull
 import com.fennelor.helper.SimpleToast
 import com.umeng.analytics.MobclickAgent
 import java.io.Serializable
@@ -68,7 +68,7 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                         // equals the month is passed to appendMonthBillDate.
                         for (homeBillBean in localBillList) {
                             if (homeBillBean.date == date) {
-                                childStatus = homeBillBean.jZHomeBillBean
+                                childStatus = homeBillBean.JZHomeBillBean
                                 activity.appendMonthBillDate(childStatus!!)
                             }
                         }
@@ -81,7 +81,7 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
 
                             val monthlyBillSummary = MonthlyBillSummary()
                             activity.appendMonthBillDate(monthlyBillSummary)
-                            homeBillBean.jZHomeBillBean = monthlyBillSummary
+                            homeBillBean.JZHomeBillBean = monthlyBillSummary
 
                             // A new month group goes in front of the first group for which
                             // compareDate1(date, localDate) is true, with i counting the groups
@@ -130,7 +130,7 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                                     // filed.
                                     if (activity.chooseMonth.equals(homeBillBean.date, ignoreCase = false)) {
                                         if (!billFound) {
-                                            val jzHomeBillBean = homeBillBean.jZHomeBillBean!!
+                                            val jzHomeBillBean = homeBillBean.JZHomeBillBean!!
 
                                             val dailyBillDetailList: MutableList<MonthlyBillSummary.DailyBillDetail> =
                                                 jzHomeBillBean.dailyBillDetailList!!
@@ -325,7 +325,7 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
 
                                     billInfoList.forEach { hbb ->
                                         if (hbb.date == date) {
-                                            childStatus = hbb.jZHomeBillBean
+                                            childStatus = hbb.JZHomeBillBean
                                             activity.appendMonthBillDate(childStatus!!)
                                         }
                                     }
@@ -336,7 +336,7 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
 
                                         val monthlyBillSummary = MonthlyBillSummary()
                                         activity.appendMonthBillDate(monthlyBillSummary)
-                                        homeBillBean.jZHomeBillBean = monthlyBillSummary
+                                        homeBillBean.JZHomeBillBean = monthlyBillSummary
 
                                         if (billInfoList.size > 0) {
 
@@ -366,10 +366,10 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                                 // stops right after the removal. Groups whose dailyBillDetailList
                                 // is null are skipped and kept.
                                 for (homeBillBean in billInfoList) {
-                                    if (homeBillBean.jZHomeBillBean!!.dailyBillDetailList == null) {
+                                    if (homeBillBean.JZHomeBillBean!!.dailyBillDetailList == null) {
                                         continue
                                     }
-                                    if (homeBillBean.jZHomeBillBean!!.dailyBillDetailList!!.size <= 0) {
+                                    if (homeBillBean.JZHomeBillBean!!.dailyBillDetailList!!.size <= 0) {
                                         billInfoList.remove(homeBillBean)
                                         break
                                     }

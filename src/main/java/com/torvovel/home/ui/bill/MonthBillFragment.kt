@@ -24,11 +24,11 @@ import com.draranix.home.feature.bill.bean.MonthlyBillSummary.DailyBillDetail
 import com.draranix.home.feature.bill.bean.MonthlyBillSummary.DailyBillDetail.UserAccountBook
 import com.ledger.home.ui.bill.store.BillDataStore
 import com.jj.battery.followspot.R
-import com.advert.random.loadInterstitial
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.solnorix.random.loadInterstitial
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.fennelor.helper.SpStore
 import com.fennelor.helper.StatusBarUtil
 import com.fennelor.helper.ViewClickHelper
@@ -172,10 +172,10 @@ class MonthBillFragment : BaseFragment() {
                                                 // example, a month income of 500.00 minus a day
                                                 // income of 120.50 leaves 379.50.
                                                 var totalIncome = BigDecimal(totalIn) .subtract( BigDecimal(incomeAmount)) .toString()
-                                                bean.setTotalIncomeAmount(totalIncome)
+                                                bean.totalIncomeAmount = totalIncome
 
                                                 var totalExpenditure = BigDecimal(totalOut) .subtract( BigDecimal(expenditureAmount)) .toString()
-                                                bean.setTotalExpenditureAmount(totalExpenditure)
+                                                bean.totalExpenditureAmount = totalExpenditure
 
                                                 // The break right after remove is needed: continuing
                                                 // a for-each over a list after removing from it
@@ -232,18 +232,18 @@ class MonthBillFragment : BaseFragment() {
                                                         // month's expenditure.
                                                         if (billType.equals("收入")) {
                                                             var totalIncome = BigDecimal(billDetail.incomeAmount) .subtract( BigDecimal(billAmount)) .toString()
-                                                            billDetail.setIncomeAmount(totalIncome)
+                                                            billDetail.incomeAmount = totalIncome
 
                                                             var totalIn = bean.totalIncomeAmount
                                                             var totalIncTotal = BigDecimal(totalIn) .subtract( BigDecimal(billAmount)) .toString()
-                                                            bean.setTotalIncomeAmount(totalIncTotal)
+                                                            bean.totalIncomeAmount = totalIncTotal
                                                         } else {
                                                             var totalIncome = BigDecimal(billDetail.expenditureAmount) .subtract( BigDecimal(billAmount)) .toString()
-                                                            billDetail.setExpenditureAmount(totalIncome)
+                                                            billDetail.expenditureAmount = totalIncome
 
                                                             var totalOut = bean.totalExpenditureAmount
                                                             var totalOutTotal = BigDecimal(totalOut) .subtract( BigDecimal(billAmount)) .toString()
-                                                            bean.setTotalExpenditureAmount(totalOutTotal)
+                                                            bean.totalExpenditureAmount = totalOutTotal
                                                         }
 
                                                         userAccountBookList.remove(bookDetail)
@@ -684,7 +684,7 @@ class MonthBillFragment : BaseFragment() {
 
             val animation = TranslateAnimation(0f, 0f, -1000f, 0f)
             animation.duration = 400
-            animation.fillEnabled = true
+            animation.isFillEnabled = true
             // fillAfter keeps the list at its end position once the animation stops.
             animation.fillAfter = true
             animation.setAnimationListener(object : Animation.AnimationListener {
@@ -720,7 +720,7 @@ class MonthBillFragment : BaseFragment() {
 
             val animation = TranslateAnimation(0f, 0f, moveHeight.toFloat(), 0f)
             animation.duration = 400
-            animation.fillEnabled = true
+            animation.isFillEnabled = true
             animation.fillAfter = true
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {

@@ -11,7 +11,7 @@ class MonthlyBillSummary :Serializable{
      */
     var totalExpenditureAmount: String = "0"
     var totalIncomeAmount: String = "0"
-    var dailyBillDetailList: List<DailyBillDetail>? = null
+    var dailyBillDetailList: MutableList<DailyBillDetail>? = null
 
     /**
      * Nested types also implement Serializable, so the whole summary tree serializes together.
@@ -21,7 +21,7 @@ class MonthlyBillSummary :Serializable{
         var expenditureAmount: String = "0" // 总支出
         var incomeAmount: String = "0" // 总收入
         var weekFlag: String = ""
-        var userAccountBooks: List<UserAccountBook>? = null
+        var userAccountBooks: MutableList<UserAccountBook>? = null
 
         var id: Long = 0L
 

@@ -1,0 +1,34 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview): the settings a TimePickerBuilder collects.
+package com.bigkoo.pickerview.configure;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.Calendar;
+
+public class PickerOptions {
+    public Context context;
+    public OnTimeSelectListener timeSelectListener;
+    // year, month, day, hour, minute, second
+    public boolean[] type = new boolean[]{true, true, true, false, false, false};
+    public String textContentCancel = "取消";
+    public String textContentConfirm = "确定";
+    public String textContentTitle = "";
+    public int textSizeContent = 18;
+    public int textSizeTitle = 18;
+    public boolean cancelable = true;
+    public boolean cyclic = false;
+    public int bgColorTitle = 0xFFF5F5F5;
+    public int textColorTitle = Color.BLACK;
+    public int textColorConfirm = 0xFF057DFF;
+    public int textColorCancel = 0xFF057DFF;
+    public int bgColorWheel = Color.WHITE;
+    public Calendar date;
+    public Calendar startDate;
+    public Calendar endDate;
+    public String[] labels = new String[]{"年", "月", "日", "时", "分", "秒"};
+    public boolean isCenterLabel = true;
+    public boolean isDialog = false;
+}
