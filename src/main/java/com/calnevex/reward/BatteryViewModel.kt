@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.quavano.cashreward.BatteryChangeEvent
@@ -13,11 +15,15 @@ import com.quavano.cashreward.BatteryStatus
 
 /**
  * Listens to the system's battery broadcasts while it lives: each battery reading is published,
- * then the plug state it carries; plugging in and out are published as they come.
+ * then the plug state it carries; plugging in and out are published as they come. Values are set
+ * one step later on the main thread, in broadcast order, as the platform hands the sticky state
+ * over once the screen has started.
  */
 class BatteryViewModel(application: Application) : AndroidViewModel(application) {
     val batteryConnectEventMutableLiveData = MutableLiveData<BatteryStatus>()
     val batteryChangeEventMutableLiveData = MutableLiveData<BatteryChangeEvent>()
+
+    private val main = Handler(Looper.getMainLooper())
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -34,13 +40,14 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
                     status.batteryHealth = event.batteryHealth
                     status.percent = event.percent
                     status.batteryTem = event.batteryTem
-                    // Posted, as the platform delivers it after the screen has started: the
-                    // reading comes before the plug state that is shown with its percent
-                    batteryChangeEventMutableLiveData.postValue(event)
-                    batteryConnectEventMutableLiveData.postValue(status)
+                    // the reading comes before the plug state that is shown with its percent
+                    main.post {
+                        batteryChangeEventMutableLiveData.value = event
+                        batteryConnectEventMutableLiveData.value = status
+                    }
                 }
-                Intent.ACTION_POWER_CONNECTED -> batteryConnectEventMutableLiveData.postValue(BatteryStatus(true))
-                Intent.ACTION_POWER_DISCONNECTED -> batteryConnectEventMutableLiveData.postValue(BatteryStatus(false))
+                Intent.ACTION_POWER_CONNECTED -> main.post { batteryConnectEventMutableLiveData.value = BatteryStatus(true) }
+                Intent.ACTION_POWER_DISCONNECTED -> main.post { batteryConnectEventMutableLiveData.value = BatteryStatus(false) }
             }
         }
     }
@@ -53,6 +60,7 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     override fun onCleared() {
+        main.removeCallbacksAndMessages(null)
         getApplication<Application>().unregisterReceiver(receiver)
     }
 }
