@@ -365,7 +365,7 @@ private void drawDisplay(Canvas canvas)
     canvas.drawText(strX, lineX - textWidth / 2, SCREEN_H - RADIUS_SMALL-200 + rect.height() / 2, mPaint2);
 
     canvas.drawCircle(SCREEN_W - RADIUS_SMALL-30, lineY, RADIUS_SMALL, paint_c);//坐标值Y
-    canvas.drawText(strY, SCREEN_W - RADIUS_SMALL-30 - textWidth / 2, lineY + rect.height() / 2, mPaint2);
+    canvas.drawText(strY, SCREEN_W - RADIUS_SMALL-30 - mPaint2.measureText(strY) / 2, lineY + rect.height() / 2, mPaint2);
 }
 private void draw() {
         Canvas canvas = null;
