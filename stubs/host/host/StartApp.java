@@ -156,7 +156,8 @@ public class StartApp {
             }
             boolean topWindow = top != null && top.getWindow().peekDecorView() == root;
             if (root.getVisibility() == View.VISIBLE && root.getWidth() > 0 && (!activityWindow || topWindow)) {
-                shown.add(root);
+                // the activity's window lies under its dialogs and popups
+                shown.add(topWindow ? 0 : shown.size(), root);
             }
         }
         return shown;
