@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import com.tencent.mmkv.MMKV
 import com.calnevex.reward.rewardModule
+import com.lorlelin.ppoeisk.AgreementStore
+import com.rendador.service.ClearActivityReceiver
+import com.solnorix.random.showNotify
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -29,6 +32,8 @@ class AppContextHolder : Application() {
             androidContext(this@AppContextHolder)
             modules(rewardModule)
         }
+        // a launch after consent shows the persistent notification again
+        if (AgreementStore.isAgree()) initwork()
     }
 
     /** Starts the SDKs once the user has given consent. */
@@ -37,5 +42,7 @@ class AppContextHolder : Application() {
 
     /** Starts the app's own work once the user has given consent. */
     fun initwork() {
+        showNotify(this)
+        ClearActivityReceiver.register(this)
     }
 }

@@ -419,6 +419,8 @@ class SplashActivityZs : BaseActivity2<TokenViewModel>() {
     private fun toHome() {
         if (isOpen) {
             isOpen = false
+            // consent is given here: the persistent notification starts, and its receiver hears the broadcast
+            (AppContextHolder.CONTEXT as AppContextHolder).initwork()
             // The broadcast goes out before HomeActivity is started.
             AppContextHolder.CONTEXT!!.sendBroadcast(
                 Intent(
