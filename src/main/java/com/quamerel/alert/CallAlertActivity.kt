@@ -49,7 +49,8 @@ class CallAlertActivity : BaseActivity() {
             findViewById<ImageView>(R.id.rct_pmczy_iwlrj_qljzzmv).setImageResource(R.mipmap.pajmfp_udgbx_ezdhf)
         }
 
-        // Both buttons just close the screen; vibration and sound are stopped in onDestroy.
+        // Both buttons just close the screen; vibration and sound are stopped, and the player
+        // released, in onDestroy.
         findViewById<LinearLayout>(R.id.yuo_ftzzzal_sldtlqw).setOnClickListener{
             finish()
         }
@@ -80,10 +81,14 @@ class CallAlertActivity : BaseActivity() {
                 assetFileDescriptor.fileDescriptor,
                 assetFileDescriptor.startOffset, assetFileDescriptor.length
             )
+            // The player keeps its own copy of the descriptor.
+            assetFileDescriptor.close()
             mMideaPlayer?.prepare()
             mMideaPlayer?.start()
         } catch (e: IOException) {
             e.printStackTrace()
+            mMideaPlayer?.release()
+            mMideaPlayer = null
         }
     }
     //关闭震动和声音
@@ -97,8 +102,10 @@ class CallAlertActivity : BaseActivity() {
         }
         if (isPlaying()) {
             pause()
-            mMideaPlayer = null
         }
+        // Released whether or not the ring is still playing.
+        mMideaPlayer?.release()
+        mMideaPlayer = null
     }
 
     private fun isPlaying(): Boolean {

@@ -155,10 +155,13 @@ public class TimerTabTest {
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         Field player = CallAlertActivity.class.getDeclaredField("mMideaPlayer");
         player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(screen)).isPlaying());
+        MediaPlayer ring = (MediaPlayer) player.get(screen);
+        assertTrue(ring.isPlaying());
 
         screen.findViewById(R.id.yuo_ftzzzal_sldtlqw).performClick();
         assertTrue(screen.isFinishing());
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
     }
 
     @Test
