@@ -194,8 +194,9 @@ class BillDetailActivity : BaseActivity() {
             } else {
                 billTypeName = "支出"
             }
-            // dailyBillId and chooseMonth are not taken from the result. A later delete still
-            // searches the day and month that were passed in when this screen opened.
+            // The day and month come back too, so a later delete finds a bill that moved day.
+            dailyBillId = data.getLongExtra("dailyBillId", dailyBillId)
+            data.getStringExtra("chooseMonth")?.let { chooseMonth = it }
             billId = singleBillBean.id
             billName = singleBillBean.billName
             billAmount = singleBillBean.billAmount.toString()

@@ -361,11 +361,11 @@ class BillEditActivity: BaseActivity() {
                 INCOME_RADIO.visibility = View.VISIBLE
 
                 //未匹配时默认选中工资
-                var choodeIncomeRadio = 2131232857
+                var choodeIncomeRadio = R.id.bill_income_salary
                 // An unmatched name keeps the initial id, which is the same id used for 工资.
                 when (billName) {
                     "工资" -> {
-                        choodeIncomeRadio = 2131232857
+                        choodeIncomeRadio = R.id.bill_income_salary
                     }
                     "兼职" -> {
                         choodeIncomeRadio = R.id.gvpp_jzvub_yncr_zjlqwa
@@ -415,10 +415,9 @@ class BillEditActivity: BaseActivity() {
                         billType = 2
                         //清空之前选过的收入
                         val INCOME_RADIO = findViewById<CategoryRadioGroup>(R.id.qtss_nmsfio_zpbllrm_fhkb)
-                        // The checked button is cleared only when the income group holds a
-                        // selection, and both groups' mCheckedId go back to -1 so no stale
-                        // selection remains.
-                        if (INCOME_RADIO.mCheckedId != -1) {
+                        // The checked button is cleared whenever a category was chosen, and both
+                        // groups' mCheckedId go back to -1 so no stale selection remains.
+                        if (chooseCheckedId != -1) {
                             val radioButton = findViewById<RadioButton>(chooseCheckedId)
                             radioButton.isChecked = false
                             INCOME_RADIO.mCheckedId = -1
@@ -674,7 +673,7 @@ class BillEditActivity: BaseActivity() {
                 chooseCheckedId = checkedId
                 billType = 1
                 when(checkedId) {
-                    2131232857->{//工资
+                    R.id.bill_income_salary->{//工资
                         billName = "工资"
                     }
                     R.id.gvpp_jzvub_yncr_zjlqwa->{//兼职
@@ -1234,6 +1233,9 @@ class BillEditActivity: BaseActivity() {
                 // delete.
                 user.id = (childList.maxOfOrNull { it.id } ?: 0L) + 1
                 user.dailyBillId = childBean.id
+                // An edited bill that moved day is found by these ids from now on.
+                billId = user.id
+                dailyBillId = user.dailyBillId
 
                 if(billType == 1) {//收入
                     user.billTypeName = "收入"
@@ -1293,6 +1295,8 @@ class BillEditActivity: BaseActivity() {
             user.id = (childList.maxOfOrNull { it.id } ?: 0L) + 1
             // Links the record to the day created just above.
             user.dailyBillId = dailyBillDetail.id
+            billId = user.id
+            dailyBillId = user.dailyBillId
             val amountView = findViewById<TextView>(R.id.rfbmp_gupkyp_cfoq_gsjtml)
             user.billAmount = amountView.text.toString()
             childList.add(user)
@@ -1347,7 +1351,7 @@ class BillEditActivity: BaseActivity() {
      */
     fun compareDate(nowDate: String, compareDate: String): Boolean {
         // True only when nowDate is strictly before compareDate; equal dates give false.
-        val sdf = SimpleDateFormat("yyyy-mm-dd")
+        val sdf = SimpleDateFormat("yyyy-MM-dd")
         return sdf.parse(nowDate).before(sdf.parse(compareDate))
     }
 
@@ -1358,7 +1362,7 @@ class BillEditActivity: BaseActivity() {
      * 否则返回false,减少一个插入位置
      */
     fun compareDate1(nowDate: String, compareDate: String): Boolean {
-        val sdf = SimpleDateFormat("yyyy-mm")
+        val sdf = SimpleDateFormat("yyyy-MM")
         return sdf.parse(nowDate).before(sdf.parse(compareDate))
     }
 

@@ -394,6 +394,9 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                                 // "singleBillBean".
                                 val intent: Intent = activity.intent
                                 intent.putExtra("singleBillBean", singleBillBean as Serializable)
+                                // The day and month the bill is filed under now, which a move changes.
+                                intent.putExtra("dailyBillId", activity.dailyBillId)
+                                intent.putExtra("chooseMonth", date)
                                 // Result code 100 marks a completed edit. The add path finishes
                                 // without setting a result.
                                 activity.setResult(100, intent)

@@ -108,7 +108,8 @@ public class BillScreensTest {
     public void detailEditAndDelete() {
         HomeActivity home = home();
         add(home, false, FOOD, year, month, 1, "8", "早餐");
-        tap(list(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.xmo_ayafgf_xvpa_uphyznb));
+        add(home, false, TRAFFIC, year, month, 3, "1", ""); // so the moved bill's new day gets another id
+        tap(list(home).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.xmo_ayafgf_xvpa_uphyznb));
         Intent open = shadowOf(home).getNextStartedActivity();
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class, open).setup().get();
         View d = detail.getWindow().getDecorView();
@@ -131,21 +132,17 @@ public class BillScreensTest {
         assertEquals("9 " + day2, text(d, R.id.rfbmp_gupkyp_cfoq_gsjtml) + " " + text(d, R.id.mza_dvunghe_clkd));
         shadowOf(home).receiveResult(open, 0, null);
         idle(100);
-        assertEquals(String.format("%02d月02日", month), rows(home).get(0).substring(0, 6));
-        assertEquals(2, rows(home).size());
+        assertEquals(String.format("%02d月02日", month), rows(home).get(2).substring(0, 6));
+        assertEquals(4, rows(home).size());
 
-        // the detail screen opened from the moved bill deletes it
-        tap(list(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.xmo_ayafgf_xvpa_uphyznb));
-        Intent again = shadowOf(home).getNextStartedActivity();
-        detail = Robolectric.buildActivity(BillDetailActivity.class, again).setup().get();
+        // the same detail screen deletes the bill that moved day
         tap(detail, R.id.jtsq_bzts_dqala_xrgpvi);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.jtsq_bzts_dqala_xrgpvi));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        shadowOf(home).receiveResult(again, 0, null);
-        idle(100);
-        assertEquals(ym + " in 0 out 0 empty", header(home));
-        assertEquals(0, rows(home).size());
+        HomeActivity after = home();
+        assertEquals(ym + " in 0 out 1", header(after));
+        assertEquals(2, rows(after).size());
     }
 
     /** Job 6: bills stay after the app is closed and started again. */
