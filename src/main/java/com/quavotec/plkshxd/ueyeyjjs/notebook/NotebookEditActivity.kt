@@ -178,6 +178,12 @@ class NotebookEditActivity: BaseActivity() {
         SpStore.set("isFirst8", true)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The listener holds the screen that opened this one, so it is let go once this one is done.
+        if (isFinishing) editDiaryInterface = null
+    }
+
     private fun isCanAddNotebook(): Boolean {
         // Whitespace counts as text here, so a title of spaces enables saving.
         if (nofqf_ofob_afcqme_qtdpx.getText().length > 0 && xetc_fdhnt_skuene.getText().length > 0) {

@@ -143,6 +143,17 @@ public class NotebookTabTest {
     @Test
     public void addOpensANewNoteThatSavesOnlyWithTitleAndContent() {
         RecyclerView list = openTab();
+        // the phone's time moves on (here: another zone) while the tab stays open
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone.getRawOffset() == 0 ? "GMT+05:00" : "GMT"));
+        try {
+            addAndSave(list);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    private void addAndSave(RecyclerView list) {
         home.get().findViewById(R.id.ddkgh_zykkvyn_yduiwfc_zqrgfw).performClick();
         settle();
         NotebookEditActivity editor = nextEditor();
@@ -161,6 +172,7 @@ public class NotebookTabTest {
         assertEquals(List.of("Shopping"), titles(list));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.MONTH) + 1 + "/" + now.get(Calendar.DAY_OF_MONTH), text(card(list, 0), R.id.mau_mdyht_xsqy_edbe));
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), NotebookStore.getNotebookList().get(0).getTime()[3]);
     }
 
     @Test
