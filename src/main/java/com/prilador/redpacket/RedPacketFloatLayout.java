@@ -37,6 +37,8 @@ public class RedPacketFloatLayout extends FrameLayout {
     //可见区域
     private Rect rect = new Rect();
     private ValueAnimator valueAnimator;
+    //等待首次布局的监听
+    private OnGlobalLayoutListener layoutListener;
 
     public RedPacketFloatLayout(Context context) {
         this(context, null);
@@ -74,6 +76,12 @@ public class RedPacketFloatLayout extends FrameLayout {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
+        // A hide while the first layout is awaited drops that start, so a later show prepares again.
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+            animating = false;
+        }
     }
 
     /**
@@ -92,7 +100,8 @@ public class RedPacketFloatLayout extends FrameLayout {
             // The parent's visible rect is still empty before the first layout, so setup waits for
             // a layout pass.
             if (rect.isEmpty()) {
-                getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener(this, bool));
+                layoutListener = new OnGlobalLayoutListener(this, bool);
+                getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             } else {
                 setStatu(bool);
             }
@@ -238,6 +247,7 @@ public class RedPacketFloatLayout extends FrameLayout {
         public void onGlobalLayout() {
             // The listener removes itself, so setup runs once per wait.
             redPacketFloatLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            layoutListener = null;
             redPacketFloatLayout.setStatu(startOnLayout);
         }
     }

@@ -39,6 +39,11 @@ class TurntableView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         canclAnima()
+        // A spin still running ends here without its listeners, so no result arrives after the
+        // screen is gone.
+        objectAnimator?.removeAllListeners()
+        objectAnimator?.removeAllUpdateListeners()
+        objectAnimator?.cancel()
     }
 
     private fun canclAnima() {

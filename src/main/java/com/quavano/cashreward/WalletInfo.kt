@@ -82,6 +82,7 @@ class WalletInfo() :  Parcelable {
         baseRedPacket = parcel.readValue(Int::class.java.classLoader) as Int
         baseRedPacketRMB = parcel.readValue(Double::class.java.classLoader) as Double
         canGetSignInBalance = parcel.readValue(Double::class.java.classLoader) as Double
+        signInBalanceRMB = parcel.readValue(Double::class.java.classLoader) as Double
         showSignInBalance = parcel.readValue(Int::class.java.classLoader) as Int
         canDoCash = parcel.readValue(Boolean::class.java.classLoader) as Boolean
         latestCanDoCashAmount = parcel.readValue(Double::class.java.classLoader) as Double
@@ -121,6 +122,7 @@ class WalletInfo() :  Parcelable {
         parcel.writeValue(baseRedPacket)
         parcel.writeValue(baseRedPacketRMB)
         parcel.writeValue(canGetSignInBalance)
+        parcel.writeValue(signInBalanceRMB)
         parcel.writeValue(showSignInBalance)
         parcel.writeValue(canDoCash)
         parcel.writeValue(latestCanDoCashAmount)

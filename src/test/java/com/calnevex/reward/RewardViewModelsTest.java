@@ -129,6 +129,15 @@ public class RewardViewModelsTest {
 
         await(main.getVideoAward(map("ecpm", "12.5")));
         assertEquals(Integer.valueOf(50), main.getVideoAward().getValue().getAwardCoin());
+        // the wallet passed on in an intent keeps every amount
+        com.quavano.cashreward.WalletInfo wallet = main.getVideoAward().getValue();
+        wallet.setSignInBalanceRMB(1.5);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        wallet.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.quavano.cashreward.WalletInfo back = com.quavano.cashreward.WalletInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(1.5, back.getSignInBalanceRMB(), 0);
+        assertEquals(Integer.valueOf(50), back.getAwardCoin());
         await(main.getVideoAward(map()));
         assertEquals("缺少参数 ecpm", ShadowToast.getTextOfLatestToast());
 

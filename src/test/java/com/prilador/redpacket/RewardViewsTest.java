@@ -219,6 +219,21 @@ public class RewardViewsTest {
         assertEquals(lastX, floater.getX(), 0);
     }
 
+    @Test
+    public void redPacketHiddenBeforeItsFirstLayoutStaysHiddenAndShowsAgainLater() {
+        RedPacketView packet = new RedPacketView(activity);
+        content.addView(packet, new FrameLayout.LayoutParams(-1, -1)); // not laid out yet
+        packet.show();
+        packet.stop();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20; i++) looper.runOneTask(); // a drift never ends: frame by frame
+        assertEquals(View.GONE, packet.redPacketFloatLayout.getVisibility());
+        packet.show();
+        for (int i = 0; i < 20; i++) looper.runOneTask();
+        assertEquals(View.VISIBLE, packet.redPacketFloatLayout.getVisibility());
+        packet.stop();
+    }
+
     // RulerView paints on its surface: here the surface is a bitmap, and the texts drawn are kept
     private static final List<String> texts = new ArrayList<>();
     private static final List<Float> textX = new ArrayList<>();
