@@ -74,7 +74,7 @@ class PermissionDeniedDialog(context: Context, var code: Int) : BaseDialog2(cont
                 "无法使用健康运动权限"
             findViewById<TextView>(R.id.sqb_tazrx_tavr).setText("在【设置】>【应用程序】>【" +
                     tcontext?.resources?.getString(com.qq.e.R.string.app_name) +
-                    "】>【权限】>【位置】中启用健康运动权限")
+                    "】>【权限】>【健康运动】中启用健康运动权限")
         }
         // Opens this app's system settings page so the user can grant the permission
         findViewById<TextView>(R.id.acq_mtwmgl_pllgh).setOnClickListener(object : View.OnClickListener {

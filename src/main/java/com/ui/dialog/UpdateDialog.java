@@ -108,6 +108,10 @@ public class UpdateDialog extends Dialog {
         mBtUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saveDir == null) {
+                    SimpleToast.showShort("SDCard不存在或者写保护");
+                    return;
+                }
                 SimpleToast.showShort("开始下载");
                 numberProgressPar.setVisibility(View.VISIBLE);
                 mLinearLayout.setVisibility(View.GONE);
@@ -154,8 +158,10 @@ public class UpdateDialog extends Dialog {
                             @Override
                             public void onFail(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
-                                //安装失败
-
+                                //安装失败: the buttons come back so a forced update can be tried again
+                                mView2.setText("");
+                                numberProgressPar.setVisibility(View.GONE);
+                                mLinearLayout.setVisibility(View.VISIBLE);
                             }
 
                         });

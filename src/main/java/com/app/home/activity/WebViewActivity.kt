@@ -1,5 +1,6 @@
 package com.app.home.activity
 
+import android.content.pm.ApplicationInfo
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -89,7 +90,8 @@ class WebViewActivity : BaseActivity() {
         webSettings.setDisplayZoomControls(true) //显示原生的缩放控件
         webSettings.defaultFontSize = 12
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            // Remote debugging only in a debuggable build.
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
 
 

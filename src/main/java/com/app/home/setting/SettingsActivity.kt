@@ -237,10 +237,10 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
                                     "已撤销协议，3s后将自动退出应用",
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                // This runs on mHandler, which onDestroy clears, so leaving this
-                                // screen within the 3 s drops the queued exit. The 3000 ms delay
-                                // matches the "3s" in the toast.
-                                mHandler.postDelayed(mGoUnlockTask, 3000)
+                                // This runs on mHandler1, which onDestroy does not clear, so the
+                                // queued exit still fires if this screen is left within the 3 s.
+                                // The 3000 ms delay matches the "3s" in the toast.
+                                mHandler1.postDelayed(mGoUnlockTask, 3000)
                             }
                         })
                         deleteUserDialog!!.show()
@@ -352,19 +352,18 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
             // Any status other than 1 is also shown as "already latest".
             if (it.status ==1) {
 
-                // If status is 1 but the payload or versionId is null, neither a dialog nor a
-                // toast is shown.
-                if (appVersionInfo != null&&appVersionInfo.versionId!=null) {
+                // If status is 1 but the payload, versionId or downloadUrl is null, neither a dialog
+                // nor a toast is shown.
+                if (appVersionInfo != null&&appVersionInfo.versionId!=null&&appVersionInfo.downloadUrl!=null) {
                     if (VersionUtil.isUpdata(AppInfoUtil.getAppVersionName(), appVersionInfo.versionId!!)) {
-                        // Once versionId is newer, versionBody, downloadUrl and mustUpdate must
-                        // all be non-null, or the !! calls throw. The field is replaced by a new
-                        // dialog on every positive check.
+                        // A missing versionBody shows no text and a missing mustUpdate is not a
+                        // forced update. The field is replaced by a new dialog on every positive check.
                         versionDialogQl = UpdateDialog(
                             this,
                             appVersionInfo.versionId!!,
-                            appVersionInfo.versionBody!!,
+                            appVersionInfo.versionBody ?: "",
                             appVersionInfo.downloadUrl !!,
-                            appVersionInfo.mustUpdate!!
+                            appVersionInfo.mustUpdate ?: "false"
                         )
                         versionDialogQl!!.show()
                     } else {

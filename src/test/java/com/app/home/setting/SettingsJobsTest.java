@@ -3,6 +3,7 @@ package com.app.home.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -72,11 +74,16 @@ public class SettingsJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         BackendServer.stop();
         System.clearProperty("backend.data");
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY);
         if (apkServer != null) apkServer.stop(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false); // the flag outlives the test
+        // FileProvider keeps each test's files folder in a static cache
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Restarts the backend, with the version config replaced when one is given. */
@@ -194,6 +201,53 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void updateSurvivesMissingFieldsNoStorageAndNoInstaller() throws Exception {
+        // no body and no must-update field: a plain, closable dialog
+        start("{\"versionId\":\"2.0\",\"downloadUrl\":\"http://127.0.0.1:9/a.apk\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(settings(), R.id.ygi_egfmwx_plyv_pnguij);
+        until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("", text(dialog, R.id.tv_description));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_update_close).getVisibility());
+        // storage not mounted: the tap says so and nothing is downloaded
+        dialog.findViewById(R.id.tv_update).performClick();
+        assertEquals("SDCard不存在或者写保护", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        // a forced update whose installer cannot open gives its buttons back
+        byte[] apk = new byte[100];
+        apkServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        apkServer.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        apkServer.start();
+        start("{\"versionId\":\"2.0\",\"versionBody\":\"必须更新\",\"downloadUrl\":\"http://127.0.0.1:"
+                + apkServer.getAddress().getPort() + "/app.apk\",\"mustUpdate\":\"true\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(settings(), R.id.ygi_egfmwx_plyv_pnguij);
+        until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != dialog);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        forced.findViewById(R.id.tv_update).performClick();
+        until(() -> forced.findViewById(R.id.ll_buttons).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, forced.findViewById(R.id.pb_progress).getVisibility());
+        assertTrue(forced.isShowing());
+
+        // no download link: no dialog and no crash
+        start("{\"versionId\":\"3.0\",\"versionBody\":\"x\"}");
+        forced.dismiss();
+        SettingsActivity last = settings();
+        click(last, R.id.ygi_egfmwx_plyv_pnguij);
+        until(() -> last.getMViewModel().getData().getValue() != null);
+        idle(100);
+        assertSame(forced, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void agreementPagesIcpAndAbout() throws Exception {
         SettingsActivity activity = settings();
         int[] entries = {R.id.ozrcf_jmhuget_gknx_blbs, R.id.bjm_eliks_ppadm_fhvez, R.id.rpxow_xizwk_effoi, R.id.ayl_lqsdaz_okxq_zosett};
@@ -287,15 +341,19 @@ public class SettingsJobsTest {
 
         AgreementStore.INSTANCE.saveAgreement(true);
         BasisTask.setAgree(true);
-        SettingsActivity other = settings();
+        ActivityController<SettingsActivity> otherScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity other = otherScreen.get();
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(other, R.id.ynifi_pryqdb_offup);
         Dialog revoke = ShadowDialog.getLatestDialog();
         assertTrue(revoke instanceof PrivacyWithdrawDialog);
         revoke.findViewById(R.id.mgagf_erfm_fqotsf).performClick();
         assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast());
+        // the user leaves settings within the 3 s: the exit still comes
+        revoke.dismiss();
+        otherScreen.pause().stop().destroy();
         idle(3100);
-        assertTrue(other.isFinishing() && about.isFinishing());
+        assertTrue(about.isFinishing());
         assertFalse(AgreementStore.INSTANCE.isAgree());
 
         Robolectric.buildActivity(SplashActivityZs.class).setup();
