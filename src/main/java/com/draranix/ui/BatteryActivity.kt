@@ -22,7 +22,7 @@ import kotlin.math.abs
 class BatteryActivity : BaseActivity() {
     /**
      * Stays -1 until the first change event arrives, so charge-state text set before then shows
-     * -1%.
+     * -1% until that event.
      */
     private var percent = -1
     private var isConnected = false
@@ -35,7 +35,7 @@ class BatteryActivity : BaseActivity() {
         StatusBarUtil.darkMode(this)
         NativeAdLoader.loadNative(this, alde_vooaxa_cjddxyt_xmdbkd)
         val viewModel = ViewModelProviders.of(this)[BatteryViewModel::class.java]
-        // Reuses the last stored percent instead of reading a fresh value.
+        // Uses the last stored percent; the change observer below refreshes it with each new level.
         viewModel.batteryConnectEventMutableLiveData.observe(this, Observer {
             isConnected = it.isConnected
             if (isConnected) {
@@ -51,6 +51,8 @@ class BatteryActivity : BaseActivity() {
             // and current can stay stale between steps.
             if (percent != it.percent) {
                 percent = it.percent
+                // The charge-state text follows the new percent too, not only connect events.
+                eiij_gvbznu_bfrhq.text = if (isConnected) "正在充电：${percent}%" else "正在放电：${percent}%"
                 // Only GOOD and COLD get positive labels. Every other health code, unknown
                 // included, shows 较差.
                 when (it.batteryHealth) {

@@ -61,6 +61,8 @@ class HomeFragment : BaseFragment() {
             if (percent != t.percent) {
                 percent = t.percent
                 refreshUI(t)
+                // The estimate follows the percentage, not only connect events.
+                reftime(isConnected)
             }
         })
         ViewClickHelper.doubleClick(requireView().findViewById<ImageView>(R.id.dqwt_rcuioif_yrtsg_hgjsi), object : ViewClickHelper.OnEvent {
@@ -159,11 +161,11 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun initData() {
-        // Used and total memory are each scaled down by 1024 before dividing. A total of 8 GiB
-        // scales to 8, and 6 GiB used gives 6 / 8 = 0.75.
-        val proportion = MathUtil2.div(getUnitValue(
-                (getMemoryInfo() - getAvailableInternalMemorySize()).toFloat()
-                , 1024f).toDouble(), getUnitValue(getMemoryInfo().toFloat(), 1024f).toDouble(), 2)
+        // Used and total storage are divided in bytes, so both are in one unit: 6 GiB used of
+        // 8 GiB gives 0.75.
+        val proportion = MathUtil2.div(
+                (getMemoryInfo() - getAvailableInternalMemorySize()).toDouble()
+                , getMemoryInfo().toDouble(), 2)
         // The string has no decimals, so toInt parses it: 0.75 gives "75", used 75%, free 25%.
         val decimalFormat = String.format("%.0f", proportion * 100)
         val memoryNum = decimalFormat.toInt()

@@ -32,4 +32,10 @@ class SplashActivity : BaseActivity() {
             finish()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A recreated splash starts its own timer, so this one must not open the next screen too.
+        cdTimer.cancel()
+    }
 }

@@ -24,8 +24,8 @@ public class ChannelUtils {
             if (packageManager != null) {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null) {
-                    // String.valueOf turns a missing UMENG_CHANNEL entry into the string "null".
-                    channelName = String.valueOf(applicationInfo.metaData.get("UMENG_CHANNEL"));
+                    // A missing UMENG_CHANNEL entry stays null, and so gives "".
+                    channelName = java.util.Objects.toString(applicationInfo.metaData.get("UMENG_CHANNEL"), null);
                 }
             }
 

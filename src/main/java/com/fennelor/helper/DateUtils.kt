@@ -534,9 +534,11 @@ object DateUtils {
 
         val ca1 = Calendar.getInstance()
         ca1.time = date1
-        val millis1 = ca1.timeInMillis
+        // The zone and daylight-saving offsets are added, so a day of 23 or 25 hours still counts
+        // as one.
+        val millis1 = ca1.timeInMillis + ca1[Calendar.ZONE_OFFSET] + ca1[Calendar.DST_OFFSET]
         ca1.time = date2
-        val millis2 = ca1.timeInMillis
+        val millis2 = ca1.timeInMillis + ca1[Calendar.ZONE_OFFSET] + ca1[Calendar.DST_OFFSET]
         // Integer division truncates toward zero, so a partial day is dropped: 2024-01-01 to
         // 2024-01-03 gives 2, and the result is negative when date2 is earlier.
         intervalDays = ((millis2 - millis1) / (3600 * 24 * 1000)).toString().toInt()

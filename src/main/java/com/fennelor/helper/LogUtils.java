@@ -15,7 +15,7 @@ public class LogUtils {
             int index = 0;
             while (content.length() > 3072) {
                 String temp = content.substring(0, 3072);
-                content = content.replace(temp, "");
+                content = content.substring(3072);
                 Log.e(TAG + "-" + index + ":", temp);
                 index++;
             }

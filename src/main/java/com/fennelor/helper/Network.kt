@@ -8,12 +8,15 @@ import com.quavano.oeuejs.yetehgs.ApiResult
 import com.yeteiss.kieysk.AppContextHolder
 
 /**
- * Any Exception thrown by call becomes ApiResult.Error, so callers get a result rather than a
- * throw.
+ * Any Exception thrown by call, but a cancellation, becomes ApiResult.Error, so callers get a
+ * result rather than a throw.
  */
 suspend fun <T> safeApiCall(call: suspend () -> ApiResult<T>): ApiResult<T> {
     return try {
         call()
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        // A cancelled caller stays cancelled.
+        throw e
     } catch (e: Exception) {
         ApiResult.Error(e)
     }

@@ -21,7 +21,8 @@ public class ToastHelper {
             // Styling and the context apply only when the toast is first created; later calls only
             // update the text and duration.
             if (toast == null) {
-                toast = Toast.makeText(context, message, duration);
+                // The shared toast outlives any screen, so it holds the application context.
+                toast = Toast.makeText(context.getApplicationContext(), message, duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 LinearLayout toastLayout = (LinearLayout) toast.getView();
                 toastLayout.setBackgroundResource(R.drawable.toast_background);

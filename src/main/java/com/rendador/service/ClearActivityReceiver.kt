@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 import com.solnorix.random.isServiceRunning
 import com.yeteiss.kieysk.AppContextHolder
@@ -16,7 +17,12 @@ class ClearActivityReceiver : BroadcastReceiver() {
             if (instance == null) {
                 instance = ClearActivityReceiver()
                 val intentFilter = IntentFilter("clearactivity_action")
-                context.registerReceiver(instance, intentFilter)
+                // Only this app sends the action; Android 14 needs the export state said.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(instance, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    context.registerReceiver(instance, intentFilter)
+                }
             }
         }
 

@@ -67,7 +67,7 @@ class ForegroundNotifyService : Service() {
         // 点击通知打开应用
         val intent = Intent(this, SplashActivityZs::class.java)
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, 
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         remoteViews.setOnClickPendingIntent(com.jj.battery.followspot.R.id.ouec_vglb_qfseaev,pendingIntent)
 

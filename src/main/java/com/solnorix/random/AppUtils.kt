@@ -220,12 +220,14 @@ fun Activity.loadMixRNative(viewGroup: ViewGroup, type: Int = 0, style: Int = 0)
 fun Activity.loadInterstitial(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff() && BasisTask.exeTaskEventResultBoolen(null, 5)) {
         val entry = BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE))
+        // Set when the fallback has run, so a close after it does not run then a second time.
+        var fellBack = false
         LuckWork.loadV(this, entry, true, object : ResourceCallback {
             override fun onClose() {
                 // Clears every pending message on this handler, including the 5 s fallback from
                 // this or an earlier call.
                 newHandlerRender.removeCallbacksAndMessages(null)
-                then?.invoke()
+                if (!fellBack) then?.invoke()
             }
 
             override fun onShow() {
@@ -235,6 +237,7 @@ fun Activity.loadInterstitial(then: (() -> Unit)? = null) {
         // Fallback so that then still runs after 5 s if the ad neither shows nor closes; onShow
         // cancels it so that then waits for onClose.
         newHandlerRender.postDelayed({
+            fellBack = true
             then?.invoke()
         }, 5000)
     } else {
@@ -246,10 +249,11 @@ fun Activity.loadInterstitial(then: (() -> Unit)? = null) {
 fun Activity.loadFull(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
         val entry = BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_TWO))
+        var fellBack = false
         LuckWork.loadV(this, entry, true, object : ResourceCallback {
             override fun onClose() {
                 newHandlerFull.removeCallbacksAndMessages(null)
-                then?.invoke()
+                if (!fellBack) then?.invoke()
             }
 
             override fun onShow() {
@@ -257,6 +261,7 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
             }
         })
         newHandlerFull.postDelayed({
+            fellBack = true
             then?.invoke()
         }, 5000)
     } else {
@@ -268,10 +273,11 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 fun Activity.loadAppReward(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
         val entry = BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_FOUR))
+        var fellBack = false
         LuckWork.loadV(this, entry, true, object : ResourceCallback {
             override fun onClose() {
                 newHandlerReward.removeCallbacksAndMessages(null)
-                then?.invoke()
+                if (!fellBack) then?.invoke()
             }
 
             override fun onShow() {
@@ -279,6 +285,7 @@ fun Activity.loadAppReward(then: (() -> Unit)? = null) {
             }
         })
         newHandlerReward.postDelayed({
+            fellBack = true
             then?.invoke()
         }, 5000)
     } else {

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 private const val ACTION_CREATE_WG_ONE = "creat_wg_one"
 
@@ -22,10 +23,15 @@ fun showApWidget(context: Context): Boolean {
         val filter = IntentFilter()
         filter.addAction(ACTION_CREATE_WG_ONE)
         createWpReceiver = AppWgBroadcastReceiver()
-        context.registerReceiver(createWpReceiver,filter)
+        // The pin callback is this app's own PendingIntent; Android 14 needs the export state said.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(createWpReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(createWpReceiver,filter)
+        }
         val intent = Intent()
         intent.action = ACTION_CREATE_WG_ONE
-        val successCallback = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val successCallback = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         appWidgetManager?.requestPinAppWidget(myProvider, null, successCallback)!!
     }catch (e:Exception){
         false

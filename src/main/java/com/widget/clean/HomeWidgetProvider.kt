@@ -27,7 +27,7 @@ class HomeWidgetProvider : AppWidgetProvider() {
             val launchAppPendingIntent = PendingIntent.getActivity(context, 0, Intent(
                 context,
                 SplashActivityZs::class.java
-            ), PendingIntent.FLAG_UPDATE_CURRENT)
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             xoRemoteViews!!.setOnClickPendingIntent(R.id.ouec_vglb_qfseaev,launchAppPendingIntent)
         }
         appWidgetManager!!.updateAppWidget(

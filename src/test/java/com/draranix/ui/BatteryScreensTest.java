@@ -109,6 +109,16 @@ public class BatteryScreensTest {
     }
 
     @Test
+    public void storageShareWhenUnderAGigabyteIsUsed() {
+        // 8 GiB data partition with 7.5 GiB free: 0.5 GiB used
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2 * 1024 * 1024, 1920 * 1024, 1920 * 1024);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2 * 1024 * 1024, 1920 * 1024, 1920 * 1024);
+        Activity home = homeTab();
+        assertEquals("6%", text(home, R.id.ivmr_tnun_ebyx));
+        assertEquals("94%", text(home, R.id.wcmf_wdjc_dfoq_waaod));
+    }
+
+    @Test
     public void iconFollowsTheLevelRanges() {
         Activity home = homeTab();
         int[] levels = {0, 4, 5, 20, 21, 40, 41, 70, 71, 95, 96, 100};

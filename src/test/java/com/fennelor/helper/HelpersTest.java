@@ -83,6 +83,13 @@ public class HelpersTest {
         assertEquals(null, d.strToDate("not a date", "yyyy-MM-dd"));
         assertEquals("1天1小时1分1秒", d.formatTime(90061000L));
         assertEquals(2, d.getIntervalDays("2024-02-28", "2024-03-01", "yyyy-MM-dd"));
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, d.getIntervalDays("2024-03-09", "2024-03-11", "yyyy-MM-dd")); // clocks go forward on the 10th
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         Calendar c = Calendar.getInstance();
         c.setTime(d.lastDayOfMonth(date));
         assertEquals(31, c.get(Calendar.DAY_OF_MONTH));

@@ -103,6 +103,23 @@ public class HomeStartTest {
     }
 
     @Test
+    public void recreatedWithAnotherTabOpenShowsTheHomeTabAlone() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(500);
+        controller.get().findViewById(TABS[1]).performClick();
+        idle(300);
+        controller.recreate();
+        HomeActivity home = controller.get();
+        idle(500);
+        assertTab(home, 0);
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.root_container).count());
+        home.findViewById(TABS[1]).performClick();
+        idle(300);
+        assertTab(home, 1);
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsCloses() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onBackPressed();

@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import com.androidx.basis.BasisTask;
 import com.androidx.utils.PlateMmkvUtils;
+import com.fennelor.helper.MathUtil2;
 import com.fennelor.helper.SpStore;
 import com.jj.battery.followspot.R;
 import com.jj.battery.followspot.ui.splash.SplashActivityZs;
@@ -90,13 +91,13 @@ public class WidgetAndShortcutTest {
 
         long total = Long.parseLong(AppUtilsKt.getTotalRam().replace("GB", ""));
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = total / 2 * 1024 * 1024 * 1024;
+        memory.availMem = 512L * 1024 * 1024; // under 1 GB free
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Robolectric.buildActivity(HomeActivity.class).setup();
         View widget = widgets.getViewFor(id);
         assertEquals(total + "GB", text(widget, R.id.cajd_xzxu_flyrhm_tupf));
-        // the bar shows the free share
-        assertEquals(100 - Math.round(100.0 * (total - total / 2) / total),
+        // the bar shows the used share, as the storage bar does
+        assertEquals((int) (MathUtil2.div(total - 0.5, total, 2) * 100),
                 ((ProgressBar) widget.findViewById(R.id.fxvos_ixsxc_zneas_qnux)).getProgress());
         assertEquals("64GB", text(widget, R.id.ggau_oekzrt_ycdhsnf_vcvg));
         assertEquals(75, ((ProgressBar) widget.findViewById(R.id.hyjn_ktomo_gmzmab_yalrs)).getProgress());

@@ -489,6 +489,8 @@ class SplashActivityZs : BaseActivity2<TokenViewModel>() {
             ).subscribe(object : Consumer<Permission> {
                 override fun accept(permission: Permission) {
                     premissDia?.dismiss()
+                    // Cleared so a show still pending from above does nothing after the result.
+                    premissDia = null
                     next()
                 }
             })
