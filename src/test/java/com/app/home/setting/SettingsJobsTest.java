@@ -104,6 +104,18 @@ public class SettingsJobsTest {
         System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
     }
 
+    /** Serves the APK bytes on this machine; returns their URL. */
+    private String serve(byte[] apk) throws java.io.IOException {
+        apkServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        apkServer.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        apkServer.start();
+        return "http://127.0.0.1:" + apkServer.getAddress().getPort() + "/app.apk";
+    }
+
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -150,15 +162,8 @@ public class SettingsJobsTest {
     @Test
     public void newerVersionOpensTheDialogDownloadsAndInstalls() throws Exception {
         byte[] apk = new byte[50000];
-        apkServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        apkServer.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        apkServer.start();
-        start("{\"versionId\":\"1.0.1\",\"versionBody\":\"修复问题\",\"downloadUrl\":\"http://127.0.0.1:"
-                + apkServer.getAddress().getPort() + "/app.apk\",\"mustUpdate\":\"false\"}");
+        start("{\"versionId\":\"1.0.1\",\"versionBody\":\"修复问题\",\"downloadUrl\":\"" + serve(apk)
+                + "\",\"mustUpdate\":\"false\"}");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingsActivity activity = settings();
         click(activity, R.id.ygi_egfmwx_plyv_pnguij);
@@ -217,16 +222,8 @@ public class SettingsJobsTest {
         dialog.dismiss();
 
         // a forced update whose installer cannot open gives its buttons back
-        byte[] apk = new byte[100];
-        apkServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        apkServer.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        apkServer.start();
-        start("{\"versionId\":\"2.0\",\"versionBody\":\"必须更新\",\"downloadUrl\":\"http://127.0.0.1:"
-                + apkServer.getAddress().getPort() + "/app.apk\",\"mustUpdate\":\"true\"}");
+        start("{\"versionId\":\"2.0\",\"versionBody\":\"必须更新\",\"downloadUrl\":\"" + serve(new byte[100])
+                + "\",\"mustUpdate\":\"true\"}");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(settings(), R.id.ygi_egfmwx_plyv_pnguij);
