@@ -152,7 +152,7 @@ class NotebookEditActivity: BaseActivity() {
         } else {
             typ_szrkh_nnlvnj_rfigv.visibility = View.VISIBLE
             diaryId = notebookBean?.id ?: 0
-            time = notebookBean?.time ?: null
+            time = notebookBean?.time
             title = notebookBean?.title
             content = notebookBean?.content
             // An existing note without a picture gets the default picture, so toPictureState shows

@@ -59,7 +59,7 @@ class NotebookFragment : BaseFragment(), NoteActionListener {
 
         //创建LayoutManager对象
         val manager: StaggeredGridLayoutManager = object : StaggeredGridLayoutManager(
-            2, 1
+            2, StaggeredGridLayoutManager.VERTICAL
         ) {
             // The grid never scrolls by itself.
             override fun canScrollVertically(): Boolean {

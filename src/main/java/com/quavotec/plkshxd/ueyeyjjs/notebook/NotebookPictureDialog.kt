@@ -35,9 +35,9 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
     /**
      * Holds at most one resource id, the current choice; empty means nothing is chosen.
      */
-    private val chooseOnePicUrlList: MutableList<Int> = mutableListOf()
+    private val chosenPictureIds: MutableList<Int> = mutableListOf()
     var listener: OnChooseListener? = null
-    private val notebookList= arrayListOf<NotebookPicture>(
+    private val pictureList= arrayListOf<NotebookPicture>(
         NotebookPicture(R.mipmap.ggqpmq_odyim_wkfdhse),
         NotebookPicture(R.mipmap.bihi_vaol),
         NotebookPicture(R.mipmap.gqet_qpaalg_xemxnny),
@@ -82,7 +82,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         val window = dialog?.window
         val displayMetrics = activity!!.resources.displayMetrics
         val attributes = window!!.attributes
-        attributes.width = displayMetrics!!.widthPixels * 1  //宽度占满屏幕
+        attributes.width = displayMetrics.widthPixels  //宽度占满屏幕
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT  //高度自适应内容
         window.attributes = attributes
         notebookPictureAdapter=NotebookPictureAdapter()
@@ -108,8 +108,8 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
             override fun onEventClick() {
                 // Sends a new picture wrapping the only chosen id and leaves the dialog open; with
                 // nothing chosen a toast asks for a choice.
-                if (chooseOnePicUrlList.size>0){
-                    listener?.checkImage(NotebookPicture(chooseOnePicUrlList[0]))
+                if (chosenPictureIds.size>0){
+                    listener?.checkImage(NotebookPicture(chosenPictureIds[0]))
                 }else{
                     SimpleToast.showShort("请选择图片")
                 }
@@ -119,7 +119,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
     }
 
     private fun initView() {
-        notebookPictureAdapter?.setNewInstance(notebookList)
+        notebookPictureAdapter?.setNewInstance(pictureList)
 
         notebookPictureAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
@@ -128,26 +128,24 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
                 position: Int
             ) {
                 val picture: NotebookPicture = adapter.data.get(position) as NotebookPicture
-                val vid = view.id
-                if (vid == R.id.eofya_fpica_fqefuy) {
+                if (view.id == R.id.eofya_fpica_fqefuy) {
                     // Tapping the chosen picture clears the choice; tapping another one first
                     // clears every mark, so at most one stays chosen.
-                    val containsKey: Boolean = choosePicture.containsKey(position)
-                    if (containsKey) {
+                    if (choosePicture.containsKey(position)) {
                         //如果当前图片是选中状态 点击取消选中
                         choosePicture.clear()
                         notebookPictureAdapter!!.deleteAllChoosePicture()
-                        chooseOnePicUrlList.clear()
+                        chosenPictureIds.clear()
                         //刷新该位置的item
                         adapter.notifyItemChanged(position)
                     } else {
                         //首先重置所有的状态
                         choosePicture.clear()
                         notebookPictureAdapter!!.deleteAllChoosePicture()
-                        chooseOnePicUrlList.clear()
+                        chosenPictureIds.clear()
                         //更新当前选中态
                         choosePicture[position] = true
-                        chooseOnePicUrlList.add(picture.iconId)
+                        chosenPictureIds.add(picture.iconId)
 
                         notebookPictureAdapter!!.setChooseOnePicture(position, true)
 
@@ -156,7 +154,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
                     }
                     val confirmView=requireView().findViewById<TextView>(R.id.yibbr_lsljsdw_pnbni)
                     // Confirm is enabled only while a picture is chosen.
-                    confirmView.isEnabled = chooseOnePicUrlList.size > 0
+                    confirmView.isEnabled = chosenPictureIds.size > 0
                 }
             }
         })
@@ -167,13 +165,13 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         // The choice is dropped when the fragment is destroyed or cancelled, so a new show starts
         // empty.
         choosePicture.clear()
-        chooseOnePicUrlList.clear()
+        chosenPictureIds.clear()
     }
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         choosePicture.clear()
-        chooseOnePicUrlList.clear()
+        chosenPictureIds.clear()
     }
 
     fun setOnChooseListener(listener: OnChooseListener?) {

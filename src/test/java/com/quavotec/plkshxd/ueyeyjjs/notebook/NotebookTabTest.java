@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Issue 6: the notes tab of the home screen, its editor, picture dialog and delete dialog. */
+/** The notes tab of the home screen, its editor, picture dialog and delete dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotebookTabTest {
