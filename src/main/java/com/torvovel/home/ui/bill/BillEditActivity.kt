@@ -100,7 +100,6 @@ class BillEditActivity: BaseActivity() {
         val dm = DisplayMetrics()
         //获取屏幕信息
         windowManager.defaultDisplay.getMetrics(dm)
-        val screenWidth = dm.widthPixels
         // screenHeight is kept for the half-screen scroll offsets used when a lower category is
         // selected.
         screenHeight = dm.heightPixels
@@ -142,10 +141,10 @@ class BillEditActivity: BaseActivity() {
         // Append mode fills the form from the intent extras and locks the bill type.
         if (isAppend == 2) {//追加
             //当前选择的月份
-            val accumulatedExpenditureAmount = intent.getStringExtra("chooseMonth")
+            val monthExtra = intent.getStringExtra("chooseMonth")
             // chooseMonth is only replaced when the extra is present.
-            if (accumulatedExpenditureAmount != null) {
-                chooseMonth = accumulatedExpenditureAmount
+            if (monthExtra != null) {
+                chooseMonth = monthExtra
             }
             //记账名称
             billName = intent.getStringExtra("billName")
@@ -1188,8 +1187,6 @@ class BillEditActivity: BaseActivity() {
         val billDateStr = split[1] + "月" + split[2] + "日"
         //查询星期
         val date = DateUtils.strToDate(billDate, "yyyy-MM-dd")!!
-        val instance = Calendar.getInstance()
-        instance.time = date
         val weekFlag = toWeek(date)
         var dailyBillDetailList = bean.dailyBillDetailList
         if (dailyBillDetailList == null) {

@@ -12,7 +12,6 @@ import com.jj.battery.followspot.R
 import com.solnorix.random.loadFull
 import com.fennelor.helper.SimpleToast
 import com.umeng.analytics.MobclickAgent
-import java.io.Serializable
 import java.math.BigDecimal
 
 /**
@@ -51,14 +50,13 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                 } else {
 
                     var date: String
-                    var childStatus: MonthlyBillSummary? = null
+                    var monthSummary: MonthlyBillSummary? = null
                     var localBillList: MutableList<HomeBillGroup>? =
                         BillDataStore.getInstance().getDataList("billInfoList")
-                    val s = activity.billDate!!
                     // The month key is the first seven characters of billDate, so a "yyyy-MM-dd"
                     // value gives "yyyy-MM". billDate must be non-null and at least seven
                     // characters long, or this throws.
-                    date = s.substring(0, 7)
+                    date = activity.billDate!!.substring(0, 7)
                     // isAppend == 1 takes the add path; any other value takes the edit path.
                     if (activity.isAppend == 1) {
                         if (localBillList == null) {
@@ -68,14 +66,14 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                         // equals the month is passed to appendMonthBillDate.
                         for (homeBillBean in localBillList) {
                             if (homeBillBean.date == date) {
-                                childStatus = homeBillBean.JZHomeBillBean
-                                activity.appendMonthBillDate(childStatus!!)
+                                monthSummary = homeBillBean.JZHomeBillBean
+                                activity.appendMonthBillDate(monthSummary!!)
                             }
                         }
 
-                        // childStatus is still null only when no stored group has this month yet,
+                        // monthSummary is still null only when no stored group has this month yet,
                         // so a new group with an empty summary is created for it.
-                        if(childStatus == null) {
+                        if(monthSummary == null) {
                             val homeBillBean = HomeBillGroup()
                             homeBillBean.date = date
 
@@ -156,14 +154,14 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                                                                         // of 100 edited to 150 becomes 350. The field text
                                                                         // must parse as a BigDecimal, or a
                                                                         // NumberFormatException ends the save.
-                                                                        val i =
+                                                                        val amountText =
                                                                             activity.findViewById<TextView>(
                                                                                 R.id.rfbmp_gupkyp_cfoq_gsjtml
                                                                             ).text
                                                                                 .toString()
 
                                                                         val amount =
-                                                                            BigDecimal(i).toString()
+                                                                            BigDecimal(amountText).toString()
 
                                                                         if (billRecord.billTypeName == "收入") {
                                                                             dailyBillDetail.incomeAmount =
@@ -304,11 +302,11 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                                                             }
                                                         }
 
-                                                        // childStatus is still null here, so after a removal
+                                                        // monthSummary is still null here, so after a removal
                                                         // this always leaves the day loop. Iteration
                                                         // therefore never continues over the just-modified
                                                         // dailyBillDetailList.
-                                                        if (childIsRemove && childStatus == null) {
+                                                        if (childIsRemove && monthSummary == null) {
                                                             billFound = true
                                                             break
                                                         }
@@ -325,12 +323,12 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
 
                                     billInfoList.forEach { hbb ->
                                         if (hbb.date == date) {
-                                            childStatus = hbb.JZHomeBillBean
-                                            activity.appendMonthBillDate(childStatus!!)
+                                            monthSummary = hbb.JZHomeBillBean
+                                            activity.appendMonthBillDate(monthSummary!!)
                                         }
                                     }
 
-                                    if (childStatus == null) {
+                                    if (monthSummary == null) {
                                         val homeBillBean = HomeBillGroup()
                                         homeBillBean.date = date
 
@@ -393,7 +391,7 @@ class BillSaveClickListener(private val activity: BillEditActivity) : View.OnCli
                                 // its original extras go back to the caller along with
                                 // "singleBillBean".
                                 val intent: Intent = activity.intent
-                                intent.putExtra("singleBillBean", singleBillBean as Serializable)
+                                intent.putExtra("singleBillBean", singleBillBean)
                                 // The day and month the bill is filed under now, which a move changes.
                                 intent.putExtra("dailyBillId", activity.dailyBillId)
                                 intent.putExtra("chooseMonth", date)

@@ -124,10 +124,9 @@ class MonthBillFragment : BaseFragment() {
         requireView().findViewById<SwipeRecyclerView>(R.id.htf_zxrxie_eypv).setOnItemMenuClickListener(object : OnItemMenuClickListener {
             override fun onItemClick(menuBridge: SwipeMenuBridge, position: Int) {
 
-                val context = requireActivity()
                 // The deletion runs inside the interstitial callback, after the menu is closed.
                 // Until then the row stays on screen and the store is untouched.
-                context.loadInterstitial {
+                requireActivity().loadInterstitial {
                         menuBridge.closeMenu()
                         MobclickAgent.onEvent(activity,"deleteBill")
 
@@ -238,8 +237,8 @@ class MonthBillFragment : BaseFragment() {
                                                             var totalIncTotal = BigDecimal(totalIn) .subtract( BigDecimal(billAmount)) .toString()
                                                             bean.totalIncomeAmount = totalIncTotal
                                                         } else {
-                                                            var totalIncome = BigDecimal(billDetail.expenditureAmount) .subtract( BigDecimal(billAmount)) .toString()
-                                                            billDetail.expenditureAmount = totalIncome
+                                                            var totalExpenditure = BigDecimal(billDetail.expenditureAmount) .subtract( BigDecimal(billAmount)) .toString()
+                                                            billDetail.expenditureAmount = totalExpenditure
 
                                                             var totalOut = bean.totalExpenditureAmount
                                                             var totalOutTotal = BigDecimal(totalOut) .subtract( BigDecimal(billAmount)) .toString()
@@ -291,23 +290,22 @@ class MonthBillFragment : BaseFragment() {
             if (view.id == R.id.xmo_ayafgf_xvpa_uphyznb) {
                 var bean = dataList.get(position)
                 if (bean.userAccountBook != null) {
-                    val `object` = bean.userAccountBook!!
+                    val bill = bean.userAccountBook!!
 
                     // The entry's fields and the current month are passed as extras. The amount is
                     // sent as a string.
                     val intent = Intent(context, BillDetailActivity::class.java)
-                    intent.putExtra("billId", `object`.id)
-                    intent.putExtra("dailyBillId", `object`.dailyBillId)
-                    intent.putExtra("billTypeName", `object`.billTypeName)
-                    intent.putExtra("billName", `object`.billName)
-                    intent.putExtra("billAmount", `object`.billAmount.toString())
-                    intent.putExtra("billDate", `object`.billDate)
-                    intent.putExtra("remarks", `object`.remarks)
+                    intent.putExtra("billId", bill.id)
+                    intent.putExtra("dailyBillId", bill.dailyBillId)
+                    intent.putExtra("billTypeName", bill.billTypeName)
+                    intent.putExtra("billName", bill.billName)
+                    intent.putExtra("billAmount", bill.billAmount.toString())
+                    intent.putExtra("billDate", bill.billDate)
+                    intent.putExtra("remarks", bill.remarks)
                     intent.putExtra("chooseMonth", chooseMonth)
-                    val context = requireActivity()
                     // The edit screen opens only from the interstitial callback, so it never
                     // starts before that call returns control.
-                    context.loadInterstitial {
+                    requireActivity().loadInterstitial {
                         startActivityForResult(intent,100)
                     }
 
@@ -322,8 +320,7 @@ class MonthBillFragment : BaseFragment() {
         super.onResume()
         // The ad loads only on the first resume after initView, not on every return to this
         // screen.
-        var isFirst3 = SpStore.getBoolean("isFirst3")
-        if (isFirst3==true){
+        if (SpStore.getBoolean("isFirst3")){
             SpStore.set("isFirst3",false)
             NativeAdLoader.loadNative(requireActivity(),requireView().findViewById<FrameLayout>(R.id.whfrg_cuqosij_tczkjg_wmdnsq))
         }
@@ -393,8 +390,7 @@ class MonthBillFragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.bawt_opzlla_kqwj_qpxsh).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                val context = requireActivity()
-                context.loadInterstitial()
+                requireActivity().loadInterstitial()
                 isRefresh = true
                 isLoadMore = false
 
@@ -494,8 +490,7 @@ class MonthBillFragment : BaseFragment() {
 
         ViewClickHelper.doubleClick(requireView().findViewById<ImageView>(R.id.ykfu_gopwv_fpif_dvwdh),object : ViewClickHelper.OnEvent{
             override fun onEventClick() {
-                val context = requireActivity()
-                context.loadInterstitial {
+                requireActivity().loadInterstitial {
                         val intent = Intent(activity,BillEditActivity::class.java)
                         startActivityForResult(intent,100)
                     }
@@ -508,8 +503,7 @@ class MonthBillFragment : BaseFragment() {
 
                 MobclickAgent.onEvent(activity,"chooseMonth")
 
-                val context = requireActivity()
-                context.loadInterstitial {
+                requireActivity().loadInterstitial {
                         val datalist: List<String> = chooseMonth.split("-")
                         val startDate = Calendar.getInstance()
 
@@ -670,7 +664,6 @@ class MonthBillFragment : BaseFragment() {
 
         val dm = DisplayMetrics()
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm)
-        val swidth = dm.widthPixels
         var sHeight = dm.heightPixels //屏幕高
 
         // After a pull-down the list slides in from 1000 px above over 400 ms. Refresh and

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import rx.plugins.RxJavaHooks;
 
-/** Issue 7: the keypad's arithmetic, and the day and month totals after add, edit and delete. */
+/** The keypad's arithmetic, and the day and month totals after add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BillRulesTest {

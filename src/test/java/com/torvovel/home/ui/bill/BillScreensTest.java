@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import rx.plugins.RxJavaHooks;
 
-/** Issue 7: the bills tab's jobs, each through the running screens. */
+/** The bills tab, each case through the running screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BillScreensTest {
@@ -50,7 +50,7 @@ public class BillScreensTest {
         RxJavaHooks.reset();
     }
 
-    /** Jobs 1 and 2: an empty month, then two bills added through the form, listed under their days. */
+    /** An empty month, then two bills added through the form, listed under their days. */
     @Test
     public void addBillsAndListTheMonth() {
         HomeActivity home = home();
@@ -63,7 +63,7 @@ public class BillScreensTest {
                 String.format("%02d月01日 %s 支出：15.50", month, w1), "餐饮 午饭 -15.50"), rows(home));
     }
 
-    /** Job 3: the month picker, then pull up for the nearest earlier stored month and down for the next later. */
+    /** The month picker, then pull up for the nearest earlier stored month and down for the next later. */
     @Test
     public void pickAMonthAndPullBetweenStoredMonths() {
         HomeActivity home = home();
@@ -87,7 +87,7 @@ public class BillScreensTest {
         assertEquals("2025-03 in 0 out 7", header(home));
     }
 
-    /** Job 4: swipe-deleting a bill, then a whole day; the totals follow. */
+    /** Swipe-deleting a bill, then a whole day; the totals follow. */
     @Test
     public void swipeDeleteABillThenADay() {
         HomeActivity home = home();
@@ -103,7 +103,7 @@ public class BillScreensTest {
         assertEquals(2, rows(home).size());
     }
 
-    /** Job 5: a bill's detail, edited (moved to another day) and deleted after the confirm dialog. */
+    /** A bill's detail, edited (moved to another day) and deleted after the confirm dialog. */
     @Test
     public void detailEditAndDelete() {
         HomeActivity home = home();
@@ -145,7 +145,7 @@ public class BillScreensTest {
         assertEquals(2, rows(after).size());
     }
 
-    /** Job 6: bills stay after the app is closed and started again. */
+    /** Bills stay after the app is closed and started again. */
     @Test
     public void billsStayAfterRestart() {
         HomeActivity home = home();
