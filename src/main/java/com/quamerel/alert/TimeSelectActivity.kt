@@ -42,12 +42,12 @@ class TimeSelectActivity : BaseActivity() {
 
 
         // Scrolling is off; the five rows are shown as a fixed vertical list.
-        var gridLayoutManager: LinearLayoutManager = object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
+        var linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        findViewById<RecyclerView>(R.id.vuy_thhkfz_rtdwx).layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.vuy_thhkfz_rtdwx).layoutManager = linearLayoutManager
 
         timeItemAdapter = CountdownAdapter()
         findViewById<RecyclerView>(R.id.vuy_thhkfz_rtdwx).adapter = timeItemAdapter

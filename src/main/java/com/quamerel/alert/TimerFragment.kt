@@ -52,8 +52,7 @@ class TimerFragment : BaseFragment() {
         }
         requireView().findViewById<CheckBox>(R.id.pdukg_hhnilrh_uiwixv_lwhe)
             .setOnCheckedChangeListener { buttonView, isChecked ->
-                val context = requireActivity()
-                context.loadInterstitial {
+                requireActivity().loadInterstitial {
                 }
             }
         itemList = ArrayList<TimeItem>()
@@ -70,8 +69,7 @@ class TimerFragment : BaseFragment() {
         }
         timeItemAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val context = requireActivity()
-                context.loadInterstitial {
+                requireActivity().loadInterstitial {
                     // The selection changes only after the interstitial callback runs. Clearing
                     // every item before checking the tapped one leaves exactly one checked.
                     selectTime = itemList!![position].time
@@ -86,16 +84,14 @@ class TimerFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.nmop_giqur_emwn_wjoajz)
             .setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    val context = requireActivity()
-                    context.loadInterstitial {
+                    requireActivity().loadInterstitial {
                     }
                 }
             }
         requireView().findViewById<EditText>(R.id.pmzll_ohagwow_dsju)
             .setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    val context = requireActivity()
-                    context.loadInterstitial {
+                    requireActivity().loadInterstitial {
                     }
                 }
             }
@@ -103,8 +99,7 @@ class TimerFragment : BaseFragment() {
             requireView().findViewById<RelativeLayout>(R.id.hxl_nfkhm_dyoec_noibrzt),
             object : ViewClickHelper.OnEvent {
                 override fun onEventClick() {
-                    val context = requireActivity()
-                    context.loadInterstitial {
+                    requireActivity().loadInterstitial {
                         val intent = Intent(requireContext(), StyleSelectActivity::class.java)
                         // The current style number is the last character of the label
                         intent.putExtra(
@@ -128,12 +123,12 @@ class TimerFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.aoipq_cdts_mhhu_ihetvx),
             object : ViewClickHelper.OnEvent {
                 override fun onEventClick() {
-                    val targetNum =
+                    val callerName =
                         requireView().findViewById<EditText>(R.id.nmop_giqur_emwn_wjoajz).text.toString()
                             .trim()
                     // Both fields must be non-blank after trimming before anything is scheduled;
                     // the first empty one shows its own message and stops.
-                    if (targetNum.isEmpty()) {
+                    if (callerName.isEmpty()) {
                         SimpleToast.showShort("请输入来电人")
                         return
                     }
@@ -144,11 +139,10 @@ class TimerFragment : BaseFragment() {
                         SimpleToast.showShort("请输入来电号码")
                         return
                     }
-                    val context = requireActivity()
                     // The timer is changed only inside the ad callback. It stops first, then
                     // stores the chosen length, then toPlayOrPause branches on
                     // TimerPrefs.timerState.
-                    context.loadFull {
+                    requireActivity().loadFull {
                         stopTimer()
                         TimerPrefs.setTimerSeconds(selectTime!!)
                         toPlayOrPause()
@@ -178,15 +172,14 @@ class TimerFragment : BaseFragment() {
 
     fun stopTimer() {
         EventBus.getDefault().post(TimerState.Idle)
-        TimerPrefs.hideNotification(9999)
+        TimerPrefs.hideNotification(TimerPrefs.TIMER_NOTIF_ID)
     }
 
     override fun onResume() {
         super.onResume()
         if (SpStore.getBoolean("isFirstMul")) {
             SpStore.set("isFirstMul", false)
-            val f = requireActivity()
-            f.loadNative(requireView().findViewById<FrameLayout>(R.id.swj_kvqlu_egzkdi))
+            requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.swj_kvqlu_egzkdi))
         }
     }
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Issue 8: the timer tab of the home screen, its countdown service and the fake call screen. */
+/** The timer tab of the home screen, its countdown service and the fake call screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TimerTabTest {
