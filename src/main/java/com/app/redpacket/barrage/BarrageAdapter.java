@@ -15,7 +15,7 @@ public class BarrageAdapter extends BaseBarrageAdapter<BarrageMessage> {
 
     private Context context;
 
-    public BarrageAdapter(OnItemClickListener2<BarrageMessage> onItemClickListener, Context context) {
+    public BarrageAdapter(OnItemClickListener<BarrageMessage> onItemClickListener, Context context) {
         super(onItemClickListener,context);
         this.context = context;
     }

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
  */
 public abstract class BaseBarrageAdapter<T extends BarrageItem> {
 
-    private final OnItemClickListener2<T> onItemClickListener;
+    private final OnItemClickListener<T> onItemClickListener;
     private final Context context;
 
-    public BaseBarrageAdapter(OnItemClickListener2<T> onItemClickListener, Context context) {
+    public BaseBarrageAdapter(OnItemClickListener<T> onItemClickListener, Context context) {
         this.onItemClickListener = onItemClickListener;
         this.context = context;
     }
