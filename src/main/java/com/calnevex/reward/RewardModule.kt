@@ -4,7 +4,7 @@ import com.belnonix.app.repository.IdiomRedPacketApi
 import com.domain.usecase.CalneVexRepository
 import com.domain.usecase.ConfigRepository
 import com.domain.usecase.DataSourceHolder
-import com.domain.usecase.DataSourceHolder2
+import com.domain.usecase.IdiomRepository
 import com.domain.usecase.IdiomTreasureUseCase
 import com.domain.usecase.LuckFlopHolder
 import com.domain.usecase.MineUseCase
@@ -27,7 +27,7 @@ val rewardModule = module {
     single { CalneVexRepository(get()) }
     single { ConfigRepository(get()) }
     single { DataSourceHolder(get()) }
-    single { DataSourceHolder2(get()) }
+    single { IdiomRepository(get()) }
     single { IdiomTreasureUseCase(get()) }
     single { LuckFlopHolder(get()) }
     single { MineUseCase(get()) }

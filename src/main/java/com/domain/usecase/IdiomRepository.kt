@@ -5,5 +5,5 @@ import com.belnonix.app.repository.IdiomRedPacketApi
 /**
  * Holds only the data source, exposed publicly with no other state.
  */
-class DataSourceHolder2(val dataSource: IdiomRedPacketApi) {
+class IdiomRepository(val dataSource: IdiomRedPacketApi) {
 }
