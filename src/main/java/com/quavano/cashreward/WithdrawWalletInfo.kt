@@ -3,7 +3,7 @@ package com.quavano.cashreward
 /**
  * 钱包Info
  */
-data class WalletInfo2(
+data class WithdrawWalletInfo(
         val amountList: List<Amount>,
         val cash: String,
         val cashWithdraw: String,
