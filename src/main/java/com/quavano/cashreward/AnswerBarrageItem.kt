@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * The item type is fixed when the object is built. The adapter reads it through itemType to
  * pick a layout.
  */
-class BarrageItem2(itemType: Int) : MultiItemEntity {
+class AnswerBarrageItem(itemType: Int) : MultiItemEntity {
 
     override val itemType: Int
     var pic: String? = null  //头像
