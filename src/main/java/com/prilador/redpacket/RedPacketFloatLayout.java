@@ -89,28 +89,28 @@ public class RedPacketFloatLayout extends FrameLayout {
      * calls cannot start a second run; a new run is possible only after the end listener clears
      * the flag.
      */
-    private void prepare(boolean bool) {
+    private void prepare(boolean placeRandomly) {
         if (!animating) {
             animating = true;
             cancelled = false;
             // The view stays hidden while it is moved to its random start position.
-            if (bool) {
+            if (placeRandomly) {
                 setVisibility(INVISIBLE);
             }
             // The parent's visible rect is still empty before the first layout, so setup waits for
             // a layout pass.
             if (rect.isEmpty()) {
-                layoutListener = new OnGlobalLayoutListener(this, bool);
+                layoutListener = new OnGlobalLayoutListener(this, placeRandomly);
                 getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             } else {
-                setStatu(bool);
+                setStatu(placeRandomly);
             }
         }
     }
 
-    public void setStatu(boolean bool) {
+    public void setStatu(boolean placeRandomly) {
         updateVisibleRect();
-        if (bool) {
+        if (placeRandomly) {
             start();
         }
         // This goes back through setVisibility, which clears the cancelled flag; its call to
@@ -192,9 +192,9 @@ public class RedPacketFloatLayout extends FrameLayout {
     }
 
     public void updatePosition(int distance, ValueAnimator animation) {
-        int face = (int) animation.getAnimatedValue();
-        setX(face);
-        int gap = atRightEdge ? distance - face : face - startX;
+        int x = (int) animation.getAnimatedValue();
+        setX(x);
+        int gap = atRightEdge ? distance - x : x - startX;
         // The vertical step is the horizontal distance divided by tan(angle). For example, 100 px
         // at 60 degrees gives about 58 px.
         int y = descending ? (int) (startY - gap / Math.tan(Math.toRadians(angle))) : (int) (startY + gap / Math.tan(Math.toRadians(angle)));

@@ -86,7 +86,7 @@ public class RedPacketView extends FrameLayout {
      */
     public void showDialog() {
         // A call within 500 ms of the last accepted call is dropped.
-        if (!isS()) {
+        if (!isFastClick()) {
             nextStep();
         }
     }
@@ -123,7 +123,7 @@ public class RedPacketView extends FrameLayout {
      * 是否快速点击
      * @return 是否
      */
-    public boolean isS() {
+    public boolean isFastClick() {
         // Only accepted calls update time, and the first call always passes. Taps every 400 ms
         // give 0 accepted, 400 dropped and 800 accepted, so every second tap passes.
         long currentTime = System.currentTimeMillis();

@@ -27,7 +27,7 @@ public class RewardItemView extends LinearLayout {
     public CountDownTextView tv_desc;
     public TextView tv_received,tvCenter;
 
-    private AnimatorSet btnSexAnimatorSet;
+    private AnimatorSet driftAnimatorSet;
 
     public RewardItemView(Context context) {
         this(context, null);
@@ -69,10 +69,10 @@ public class RewardItemView extends LinearLayout {
 
         // The set is kept in a field so onDetachedFromWindow can cancel the endless drift once the
         // view leaves the window.
-        btnSexAnimatorSet = new AnimatorSet();
-        btnSexAnimatorSet.playTogether(animatorList);
-        btnSexAnimatorSet.setStartDelay(2000);
-        btnSexAnimatorSet.start();
+        driftAnimatorSet = new AnimatorSet();
+        driftAnimatorSet.playTogether(animatorList);
+        driftAnimatorSet.setStartDelay(2000);
+        driftAnimatorSet.start();
     }
 
 
@@ -106,8 +106,8 @@ public class RewardItemView extends LinearLayout {
         super.onDetachedFromWindow();
         // The field is null if startValue was never called. Without the cancel, the infinite
         // animations would keep running after detach.
-        if(null!=btnSexAnimatorSet){
-            btnSexAnimatorSet.cancel();
+        if(null!=driftAnimatorSet){
+            driftAnimatorSet.cancel();
         }
     }
 

@@ -113,8 +113,8 @@ class TurntableView @JvmOverloads constructor(
         val finalDegr =
             360 * minTime + index.finalDegree() + currentAngle - lastIndex.formatDegree()
         val lastDegree = currentAngle
-        val subf = finalDegr - currentAngle
-        val subt = (subf / sectorAngle).toInt()
+        val turnDegrees = finalDegr - currentAngle
+        val sectorCount = (turnDegrees / sectorAngle).toInt()
         objectAnimator = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.opv_qrpp_aelqlfv),
             "rotation",
@@ -129,7 +129,7 @@ class TurntableView @JvmOverloads constructor(
         objectAnimator!!.interpolator = accelerateDecelerateInterpolator
         // The duration grows with the sectors passed. For example, 2970 / 45 = 66 sectors at 45 ms
         // each gives 2970 ms.
-        objectAnimator!!.duration = (subt * varTime).toLong()
+        objectAnimator!!.duration = (sectorCount * varTime).toLong()
         objectAnimator?.addUpdateListener {
             rotateLisenter?.setValueAnimator(
                 it
