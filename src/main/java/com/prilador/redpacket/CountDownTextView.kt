@@ -51,9 +51,9 @@ class CountDownTextView @JvmOverloads constructor(
                     val minute = second / 60
                     second -= minute * 60
 
-                    var H = hour!!
-                    var M = minute!!
-                    var S = second!!.toLong()
+                    var H = hour
+                    var M = minute
+                    var S = second
                     var hstr = if (H < 10) {
                         "0$H"
                     } else {

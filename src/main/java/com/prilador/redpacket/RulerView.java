@@ -329,11 +329,11 @@ private void drawDisplay(Canvas canvas)
 {
     // Converts millimetres to centimetres with one decimal: kedu 123 gives "12.3cm". kedu is never
     // negative because the line is clamped to at least PADDING.
-    String strKeduDec = String.valueOf((int)kedu / 10);
-    String strKeduInt = String.valueOf((int)kedu % 10);
+    String strKeduDec = String.valueOf(kedu / 10);
+    String strKeduInt = String.valueOf(kedu % 10);
 
-    String strKeduYDec = String.valueOf((int)keduY / 10);
-    String strKeduYInt = String.valueOf((int)keduY % 10);
+    String strKeduYDec = String.valueOf(keduY / 10);
+    String strKeduYInt = String.valueOf(keduY % 10);
 
     String strX = strKeduDec + "." + strKeduInt + "cm";
     String strY = strKeduYDec + "." + strKeduYInt + "cm";
@@ -391,8 +391,7 @@ private void draw() {
                 if ((radLine & 1) == 0)
                 {
                     RULE_SCALE = 1.0f;
-                    int valueX = (int)radLine;
-                    String strV = String.valueOf(valueX / 10);
+                    String strV = String.valueOf(radLine / 10);
                     r = new Rect();
                     float textWidth = fontPaint.measureText(strV);
                     if (strV.equals("0"))
@@ -441,8 +440,7 @@ private void draw() {
                 if ((radLine & 1) == 0)
                 {
                     RULE_SCALE = 1.0f;
-                    int valueY = (int)radLine;
-                    String strV = String.valueOf(valueY / 10);
+                    String strV = String.valueOf(radLine / 10);
                     // The left ruler draws no "0" label.
                     if (!strV.equals("0"))
                     {
