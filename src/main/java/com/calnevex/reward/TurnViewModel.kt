@@ -50,10 +50,10 @@ class TurnViewModel(val turnRepository: TurnRepository) : MainViewModel(IdiomRed
         var award: ItemInfo? = null
         for (i in 0..4) {
             val item = initDrawList[i]
-            counter += item.v
-            if (item.v == 0) {
+            counter += item.weight
+            if (item.weight == 0) {
                 continue
-            } else if (random > 100 - counter && random <= 100 - counter + item.v) {
+            } else if (random > 100 - counter && random <= 100 - counter + item.weight) {
                 award = item
                 break
             }
@@ -63,11 +63,11 @@ class TurnViewModel(val turnRepository: TurnRepository) : MainViewModel(IdiomRed
 
 
     private fun randomnum(smin: Int, smax: Int): Int {
-        val smax2 = smax - smin
-        val smax3 = Math.random() * smax2.toDouble()
+        val range = smax - smin
+        val offset = Math.random() * range.toDouble()
         // Rounding random*99 and then adding 1 gives 1..100. The values 1 and 100 are each half as
         // likely as the others.
-        val i = Math.round(smax3) + smin
+        val i = Math.round(offset) + smin
         return i.toInt()
     }
 

@@ -1,18 +1,18 @@
 package com.quavano.cashreward;
 
 public class ItemInfo {
-    public int v;
+    public int weight;
     public String name;
     public int id;
 
-    public ItemInfo(int id, String name, int v) {
-        this.v = v;
+    public ItemInfo(int id, String name, int weight) {
+        this.weight = weight;
         this.name = name;
         this.id = id;
     }
 
-    public int getV() {
-        return this.v;
+    public int getWeight() {
+        return this.weight;
     }
 
     public int getId() {
