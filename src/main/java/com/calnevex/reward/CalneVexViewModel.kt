@@ -60,10 +60,9 @@ class CalneVexViewModel constructor(private val calneVexRepository: CalneVexRepo
         }
         when (reward) {
             is ApiResult.Success -> {
-                val data = reward.data
                 // LiveData.value must be set on the main thread, which is why this runs after
                 // withContext returns.
-                calneVexReward.value = data
+                calneVexReward.value = reward.data
             }
 
             else -> {}
@@ -74,7 +73,7 @@ class CalneVexViewModel constructor(private val calneVexRepository: CalneVexRepo
      * 获取记录
      */
     fun getCalneVexRecord(pageNum: Int, pageSize: Int) = launchUI {
-        val reward = withContext(Dispatchers.IO) {
+        val record = withContext(Dispatchers.IO) {
             calneVexRepository.getCalneVexRecord(
                 pageNum, pageSize
             )
@@ -82,9 +81,9 @@ class CalneVexViewModel constructor(private val calneVexRepository: CalneVexRepo
 
         // A failed page leaves the last record unchanged, so observers cannot tell a failure from
         // an unchanged page.
-        when (reward) {
+        when (record) {
             is ApiResult.Success -> {
-                calneVexRecord.value = reward.data
+                calneVexRecord.value = record.data
             }
 
             else -> {}

@@ -9,7 +9,7 @@ import com.belnonix.app.repository.IdiomRedPacketApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RankViewModel(private val questionRepository: RankRepository) :
+class RankViewModel(private val rankRepository: RankRepository) :
     MainViewModel(IdiomRedPacketApi()) {
 
     val rankList = MutableLiveData<List<RankEntry>>()
@@ -20,7 +20,7 @@ class RankViewModel(private val questionRepository: RankRepository) :
      */
     fun getRankList(map: Map<String, Any>) = launchUI {
         withContext(Dispatchers.IO) {
-            questionRepository.getRankList(map)
+            rankRepository.getRankList(map)
         }.apply {
             // Only Success updates rankList. Any other result is ignored, leaving the previous
             // list in place.

@@ -26,24 +26,24 @@ class RedPacketViewModel(private val hundredRedPacketRepository: RedPacketUseCas
      * 红包签到
      */
     fun getRedPacketCheckIn(type:Int) = launchUI {
-        val hundred = withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             hundredRedPacketRepository.getRedPacketCheckIn(type)
         }
         // A non-success result is dropped, so observers keep the previous value and get no sign of
         // the failure. Setting value must happen on the main thread, so this relies on the context
         // launchUI resumes in after withContext.
-        if (hundred is ApiResult.Success){
-            hundredRedPacketSignInfo.value = hundred.data
+        if (result is ApiResult.Success){
+            hundredRedPacketSignInfo.value = result.data
         }
     }
 
     val hundredRedPacketTaskInfo = MutableLiveData<List<HundredRedPacketTask>>()
     fun getTaskList() = launchUI {
-        val hundred = withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             hundredRedPacketRepository.getTaskList()
         }
-        if (hundred is ApiResult.Success){
-            hundredRedPacketTaskInfo.value = hundred.data
+        if (result is ApiResult.Success){
+            hundredRedPacketTaskInfo.value = result.data
         }
     }
     val hundredRedPacketProfitRecordInfo = MutableLiveData<List<HundredRedPacketProfitRecord>>()
@@ -51,11 +51,11 @@ class RedPacketViewModel(private val hundredRedPacketRepository: RedPacketUseCas
      * 获取提现记录
      */
     fun getRedPacketProfitRecord(map:Map<String, Any>) = launchUI {
-        val hundred = withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             hundredRedPacketRepository.getRedPacketProfitRecord(map)
         }
-        if (hundred is ApiResult.Success){
-            hundredRedPacketProfitRecordInfo.value = hundred.data
+        if (result is ApiResult.Success){
+            hundredRedPacketProfitRecordInfo.value = result.data
         }
     }
     /**
@@ -66,11 +66,11 @@ class RedPacketViewModel(private val hundredRedPacketRepository: RedPacketUseCas
      * Overlapping calls are not cancelled, so whichever finishes last sets the value.
      */
     fun getTaskComplete(map: Map<String, Any>)= launchUI {
-        val hundred = withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             hundredRedPacketRepository.getTaskComplete(map)
         }
-        if (hundred is ApiResult.Success){
-            hundredRedPacketTask.value = hundred.data
+        if (result is ApiResult.Success){
+            hundredRedPacketTask.value = result.data
         }
     }
     /**
@@ -78,11 +78,11 @@ class RedPacketViewModel(private val hundredRedPacketRepository: RedPacketUseCas
      */
     val hundredRedPacketAward = MutableLiveData<HundredRedPacketAward>()
     fun getTaskAward(map: Map<String, Any>) = launchUI {
-        val hundred = withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             hundredRedPacketRepository.getTaskAward(map)
         }
-        if (hundred is ApiResult.Success){
-            hundredRedPacketAward.value = hundred.data
+        if (result is ApiResult.Success){
+            hundredRedPacketAward.value = result.data
         }
     }
 }

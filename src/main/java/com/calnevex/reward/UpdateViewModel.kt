@@ -38,9 +38,9 @@ class UpdateViewModel(private val mineRepository: MineUseCase) :
 
     }
 
-    fun getFeedback(beanQl: FeedbackRequest) = launchUI {
+    fun getFeedback(request: FeedbackRequest) = launchUI {
         withContext(Dispatchers.IO) {
-            mineRepository.feedback(beanQl)
+            mineRepository.feedback(request)
         }.apply {
             // Non-success results are dropped silently, so feedback keeps its previous value.
             when (this) {

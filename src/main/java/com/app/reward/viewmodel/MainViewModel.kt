@@ -55,38 +55,38 @@ open class MainViewModel(val dataSource: IdiomRedPacketApi? = null) : ViewModel(
         return launchUI {
             // The request runs on the IO dispatcher, and execution returns to the main thread
             // afterwards, which assigning LiveData.value requires.
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 dataSource?.getBarrageList(map)
             }
             // With a null dataSource the result is null and fails this check, so nothing is
             // published. Other non-success results are dropped without notice.
-            if (mRequest is ApiResult.Success) {
-                barrageList.value = mRequest.data.dataList
+            if (result is ApiResult.Success) {
+                barrageList.value = result.data.dataList
             }
         }
     }
 
     fun getVideoAward(map: MutableMap<String, Any>): Job {
         return launchUI {
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 dataSource?.getAward(map)
             }
-            if (mRequest is ApiResult.Success) {
-                videoAward.value = mRequest.data
-            } else if (mRequest is ApiResult.ErrorMessage) {
-                SimpleToast.showShort(mRequest.message)
+            if (result is ApiResult.Success) {
+                videoAward.value = result.data
+            } else if (result is ApiResult.ErrorMessage) {
+                SimpleToast.showShort(result.message)
             }
         }
     }
 
     fun getAccount(): Job {
         return launchUI {
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 // Requires a non-null dataSource; a null one throws inside the coroutine.
                 dataSource!!.getUser()
             }
-            if (mRequest is ApiResult.Success) {
-                accountInfo.value = mRequest.data
+            if (result is ApiResult.Success) {
+                accountInfo.value = result.data
             }
         }
     }
@@ -97,11 +97,11 @@ open class MainViewModel(val dataSource: IdiomRedPacketApi? = null) : ViewModel(
      */
     fun getRedDetail(type: Int? = null): Job {
         return launchUI {
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 dataSource?.getRedDetail(type)
             }
-            if (mRequest is ApiResult.Success) {
-                redDetail.value = mRequest.data
+            if (result is ApiResult.Success) {
+                redDetail.value = result.data
             }
         }
     }
@@ -109,42 +109,42 @@ open class MainViewModel(val dataSource: IdiomRedPacketApi? = null) : ViewModel(
 
     fun getUpdate(body: ChannelConfig): Job {
         return launchUI {
-            val mRequest = dataSource?.getUpdateStatu(body)
-            if (mRequest is ApiResult.Success) {
-                updateBean.value = mRequest.data
+            val result = dataSource?.getUpdateStatu(body)
+            if (result is ApiResult.Success) {
+                updateBean.value = result.data
             }
         }
     }
 
     fun getFirstAward(map: MutableMap<String, Any>): Job {
         return launchUI {
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 dataSource?.getFirstAward(map)
             }
-            if (mRequest is ApiResult.Success) {
-                firstAward.value = mRequest.data
+            if (result is ApiResult.Success) {
+                firstAward.value = result.data
             }
         }
     }
 
     fun toCashPay(map: MutableMap<String, Any>): Job {
         return launchUI {
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 dataSource?.toCashPay(map)
             }
-            if (mRequest is ApiResult.Success) {
-                toCashPay.value = mRequest.data
+            if (result is ApiResult.Success) {
+                toCashPay.value = result.data
             }
         }
     }
 
     fun toBindWx(map: MutableMap<String, Any>): Job {
         return launchUI {
-            val mRequest = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 dataSource?.toBindWx(map)
             }
-            if (mRequest is ApiResult.Success) {
-                toBindWx.value = mRequest.data
+            if (result is ApiResult.Success) {
+                toBindWx.value = result.data
             }
         }
     }
