@@ -9,5 +9,5 @@ import com.quavano.oeuejs.yetehgs.ApiResult
  */
 class IdiomTreasureUseCase(private val becomeLiterateTreasureRepository: IdiomRedPacketApi) {
     suspend fun getThreeIdiom(map: Map<String, Any>): ApiResult<List<IdiomQuiz>> =
-        becomeLiterateTreasureRepository.getIdiomTreasure(map).also { if (it is ApiResult.Success) {} }
+        becomeLiterateTreasureRepository.getIdiomTreasure(map)
 }

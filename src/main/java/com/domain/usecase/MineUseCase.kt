@@ -12,8 +12,8 @@ import com.quavano.oeuejs.yetehgs.ApiResult
  */
 class MineUseCase(private val mineDatasource: IdiomRedPacketApi) {
     suspend fun getUpdate(body: ChannelConfig): ApiResult<ConfigListResult> =
-        mineDatasource.getUpdateStatu(body).also { if (it is ApiResult.Success) {} }
+        mineDatasource.getUpdateStatu(body)
 
-    suspend fun feedback(beanQl: FeedbackRequest): ApiResult<String> =
-        mineDatasource.feedback(beanQl).also { if (it is ApiResult.Success) {} }
+    suspend fun feedback(request: FeedbackRequest): ApiResult<String> =
+        mineDatasource.feedback(request)
 }

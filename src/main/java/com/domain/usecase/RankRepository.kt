@@ -4,23 +4,13 @@ import com.quavano.cashreward.RankEntry
 import com.quavano.oeuejs.yetehgs.ApiResult
 import com.belnonix.app.repository.IdiomRedPacketApi
 
-class RankRepository(private val questionRepository: IdiomRedPacketApi) {
+class RankRepository(private val dataSource: IdiomRedPacketApi) {
 
     /**
      * Gives back the data source's ApiResult as is, Success or failure, so callers handle both
      * cases.
      */
     suspend fun getRankList(meta: Map<String, Any>): ApiResult<List<RankEntry>> {
-        val result = questionRepository.getRankList(meta)
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+        return dataSource.getRankList(meta)
     }
 }

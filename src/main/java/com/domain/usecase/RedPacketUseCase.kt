@@ -13,21 +13,20 @@ import com.quavano.oeuejs.yetehgs.ApiResult
  */
 class RedPacketUseCase(private val hundredRedPacketRepository: IdiomRedPacketApi) {
     suspend fun getRedPacketCheckIn(type: Int): ApiResult<List<HundredRedPacketSign>> =
-        hundredRedPacketRepository.getRedPacketCheckIn(type).also { if (it is ApiResult.Success) {} }
+        hundredRedPacketRepository.getRedPacketCheckIn(type)
 
     suspend fun getTaskList(): ApiResult<List<HundredRedPacketTask>> =
-        hundredRedPacketRepository.getTaskList().also { if (it is ApiResult.Success) {} }
+        hundredRedPacketRepository.getTaskList()
 
     /**
      * The map is passed through as given; its keys and value types are not checked here.
      */
     suspend fun getRedPacketProfitRecord(map: Map<String, Any>): ApiResult<List<HundredRedPacketProfitRecord>> =
         hundredRedPacketRepository.getRedPacketProfitRecord(map)
-            .also { if (it is ApiResult.Success) {} }
 
     suspend fun getTaskComplete(map: Map<String, Any>): ApiResult<HundredRedPacketTask> =
-        hundredRedPacketRepository.getTaskComplete(map).also { if (it is ApiResult.Success) {} }
+        hundredRedPacketRepository.getTaskComplete(map)
 
     suspend fun getTaskAward(map: Map<String, Any>): ApiResult<HundredRedPacketAward> =
-        hundredRedPacketRepository.getTaskAward(map).also { if (it is ApiResult.Success) {} }
+        hundredRedPacketRepository.getTaskAward(map)
 }

@@ -16,62 +16,22 @@ class ThousandRepository(private val thousandDatasource: IdiomRedPacketApi) {
     /**
      * The result is typed Any, so callers must cast whatever a Success carries.
      */
-    suspend fun checkType(mapMetaInfo: DayCount): ApiResult<Any> {
-        val result = thousandDatasource.checkType(mapMetaInfo)
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+    suspend fun checkType(days: DayCount): ApiResult<Any> {
+        return thousandDatasource.checkType(days)
     }
 
-    suspend fun complete(idData: TaskRequest): ApiResult<TaskItem> {
-        val result = thousandDatasource.complete(idData)
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+    suspend fun complete(taskId: TaskRequest): ApiResult<TaskItem> {
+        return thousandDatasource.complete(taskId)
     }
 
-    suspend fun award(idData: TaskRequest): ApiResult<RewardRecord> {
-        val result = thousandDatasource.award(idData)
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+    suspend fun award(taskId: TaskRequest): ApiResult<RewardRecord> {
+        return thousandDatasource.award(taskId)
     }
 
     /**
      * Sends no request data, unlike the other calls here.
      */
     suspend fun thousandHomeInfo(): ApiResult<TaskCenterState> {
-        val result = thousandDatasource.thousandHomeInfo()
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+        return thousandDatasource.thousandHomeInfo()
     }
 }

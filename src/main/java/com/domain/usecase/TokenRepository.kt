@@ -11,17 +11,7 @@ class TokenRepository(val dataSource: IdiomRedPacketApi) {
      * case.
      */
     suspend fun getToken(mapMeta: Map<String, Any>): ApiResult<UserAccountStatus> {
-        val result = dataSource.getToken(mapMeta)
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+        return dataSource.getToken(mapMeta)
     }
 
 }

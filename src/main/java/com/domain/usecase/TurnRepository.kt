@@ -10,16 +10,6 @@ class TurnRepository(val dataSource: IdiomRedPacketApi) {
      * themselves.
      */
     suspend fun getTurnDetail(map: Map<String, Any>): ApiResult<TurntableState> {
-        val result = dataSource.getTurnDetail(map)
-        when (val v = result) {
-            is ApiResult.Success -> {
-
-            }
-
-            else -> {
-
-            }
-        }
-        return result
+        return dataSource.getTurnDetail(map)
     }
 }
