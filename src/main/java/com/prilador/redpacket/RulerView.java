@@ -337,10 +337,6 @@ private void drawDisplay(Canvas canvas)
 
     String strX = strKeduDec + "." + strKeduInt + "cm";
     String strY = strKeduYDec + "." + strKeduYInt + "cm";
-    Paint mPaint = new Paint();
-    mPaint.setAntiAlias(true);
-    mPaint.setColor(mContext.getResources().getColor(
-            R.color.ofo_yxqf_wscop));
     // The lines stop short of the readout circles, which sit 200 px above the bottom and 30 px
     // from the right edge.
     canvas.drawLine(lineX, 0, lineX, SCREEN_H - (RADIUS_SMALL * 2)-200, linePaint);
