@@ -3,7 +3,6 @@ package com.ui.dialog;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jj.battery.followspot.R;
@@ -27,7 +26,7 @@ public class PermissionTipDialog extends BaseDialog2 {
         setCanceledOnTouchOutside(true);
         ((TextView) findViewById(R.id.tv_confirm)).setText(typeTS == 1 ? "去设置" : "知道了");
         ((TextView) findViewById(R.id.tv_tip_content)).setText(typeTS == 2 ? "该功能需要拨打电话权限,请前往手机设置-应用设置管理-找到本应用,开启拨打电话权限." : "该功能需要读写手机存储权限,请前往手机设置-应用设置管理-找到本应用,开启读写手机存储权限.");
-        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(v -> {
+        findViewById(R.id.iv_close).setOnClickListener(v -> {
             dismiss();
         });
         ((TextView) findViewById(R.id.tv_confirm)).setOnClickListener(v -> {

@@ -3,7 +3,6 @@ package com.ui.dialog;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jj.battery.followspot.R;
@@ -27,7 +26,7 @@ public class SimpleTipDialog extends BaseDialog2 {
 
         ((TextView) findViewById(R.id.tv_confirm)).setText(typeTS == 1 ? "去设置" : "知道了");
 
-        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(v -> {
+        findViewById(R.id.iv_close).setOnClickListener(v -> {
             dismiss();
         });
         ((TextView) findViewById(R.id.tv_confirm)).setOnClickListener(v -> {

@@ -2,6 +2,7 @@ package com.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -21,26 +22,26 @@ import java.io.File;
 public class UpdateDialog extends Dialog {
     private Activity context;
     private TextView mBtUpdate;
-    private TextView mBtNoUpdate, mView2;
+    private TextView mBtNoUpdate, mTvProgress;
     private Linstener mLinstener;
     private Window mDialogWindow;
     private String mPath;
     String version;
     String description;
-    String statu;
+    String mustUpdate;
     String apkUrl;
     private ProgressBar numberProgressPar;
     private LinearLayout mLinearLayout;
 
     //下载的apk文件
-    File saveDir = null;
+    File apkFile = null;
 
-    public UpdateDialog(Activity context, String version, String description, String apkUrl, String statu) {
+    public UpdateDialog(Activity context, String version, String description, String apkUrl, String mustUpdate) {
         super(context, R.style.update_dialog);
         this.context = context;
         this.version = version;
         this.description = description;
-        this.statu = statu;
+        this.mustUpdate = mustUpdate;
         this.apkUrl = apkUrl;
     }
 
@@ -50,7 +51,7 @@ public class UpdateDialog extends Dialog {
         setContentView(R.layout.dialog_update);
         setCancelable(false);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         initView();
     }
@@ -61,7 +62,7 @@ public class UpdateDialog extends Dialog {
         TextView mTvVerName = findViewById(R.id.tv_version_name);
         TextView mTvDes = findViewById(R.id.tv_description);
         ImageView mImageView = findViewById(R.id.iv_update_close);
-        mView2 = findViewById(R.id.tv_progress);
+        mTvProgress = findViewById(R.id.tv_progress);
         numberProgressPar = findViewById(R.id.pb_progress);
         mLinearLayout = findViewById(R.id.ll_buttons);
         mTvVerName.setText("V" + version);
@@ -87,17 +88,17 @@ public class UpdateDialog extends Dialog {
             }
         });
 
-        String substring2 = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
-        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/xiya/" + substring2));
+        String apkName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
+        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/xiya/" + apkName));
         //判断SD卡是否挂载
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String sdpath = context.getFilesDir().getAbsolutePath() + "/xiya/";
-            saveDir = new File(sdpath+"xiya.apk");
+            String apkDir = context.getFilesDir().getAbsolutePath() + "/xiya/";
+            apkFile = new File(apkDir+"xiya.apk");
         } else {
             SimpleToast.showShort("SDCard不存在或者写保护");
         }
 
-        if ("false".equals(statu)) {
+        if ("false".equals(mustUpdate)) {
             mImageView.setVisibility(View.VISIBLE);
             mBtNoUpdate.setVisibility(View.VISIBLE);
         } else {
@@ -108,7 +109,7 @@ public class UpdateDialog extends Dialog {
         mBtUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (saveDir == null) {
+                if (apkFile == null) {
                     SimpleToast.showShort("SDCard不存在或者写保护");
                     return;
                 }
@@ -129,7 +130,7 @@ public class UpdateDialog extends Dialog {
     public void downLoadApk() {
         InstallUtils.with(context)
                 .setApkUrl(apkUrl)//下载地址
-                .setApkPath(saveDir.getAbsolutePath())
+                .setApkPath(apkFile.getAbsolutePath())
                 .setCallBack(new InstallUtils.DownloadCallBack() {
                     @Override
                     public void onStart() {
@@ -138,16 +139,16 @@ public class UpdateDialog extends Dialog {
 
                     @Override
                     public void onComplete(String path) {
-                        mView2.setText("升级中(100%)");
+                        mTvProgress.setText("升级中(100%)");
                         numberProgressPar.setProgress(100);
                         InstallUtils.installAPK(context, path, new InstallUtils.InstallCallBack() {
                             @Override
                             public void onSuccess() {
                                 //onSuccess：表示系统的安装界面被打开
-                                if ("false".equals(statu)) {
+                                if ("false".equals(mustUpdate)) {
                                     dismiss();
                                 } else {
-                                    mView2.setText("");
+                                    mTvProgress.setText("");
                                     numberProgressPar.setVisibility(View.GONE);
                                     mLinearLayout.setVisibility(View.VISIBLE);
 
@@ -159,7 +160,7 @@ public class UpdateDialog extends Dialog {
                             public void onFail(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
                                 //安装失败: the buttons come back so a forced update can be tried again
-                                mView2.setText("");
+                                mTvProgress.setText("");
                                 numberProgressPar.setVisibility(View.GONE);
                                 mLinearLayout.setVisibility(View.VISIBLE);
                             }
@@ -171,7 +172,7 @@ public class UpdateDialog extends Dialog {
                     public void onLoading(long total, long current) {
 
                         int per = (int) (current * 100 / total);
-                        mView2.setText("升级中(" + per + "%)");
+                        mTvProgress.setText("升级中(" + per + "%)");
                         numberProgressPar.setProgress(per);
                     }
 

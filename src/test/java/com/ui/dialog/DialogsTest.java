@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import kotlin.Unit;
 
-/** Issue 10, job 8: the common dialogs, shown the way the app shows them. */
+/** The common dialogs, shown the way the app shows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DialogsTest {

@@ -148,13 +148,13 @@ class AgreementWebActivity: AppCompatActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = ApiServiceFactory(1).getService().getAgreementConfig()
-                val bannerData = result.data
+                val agreementList = result.data
                 // The cache is only updated on code 200 with non-null data. protocolType maps 1 to
                 // privacy, 2 to user, 3 to prize rules, 7 to SDK list and 8 to detailed list.
                 // Other types and null entries are skipped, and a later entry of the same type
                 // overwrites an earlier one.
-                if (result.code == 200 && bannerData != null) {
-                    for (info in bannerData) {
+                if (result.code == 200 && agreementList != null) {
+                    for (info in agreementList) {
                         if (info?.protocolType != null && info.protocolType == 1) {
                             SpStore.set("privacy_agreement", info.protocolUrl)
                         }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import com.app.home.base.BaseActivity2
+import com.app.home.base.BaseVMActivity
 import com.calnevex.reward.UpdateViewModel
 import com.jj.battery.followspot.R
 import com.quavano.cashreward.FeedbackRequest
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.regex.Pattern
 
-class FeedbackActivity : BaseActivity2<UpdateViewModel>() {
+class FeedbackActivity : BaseVMActivity<UpdateViewModel>() {
     var isNight = false
     private var launch1: Job? = null
     private var mDialog : Dialog?= null

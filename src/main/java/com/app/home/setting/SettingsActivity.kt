@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
 import com.app.home.activity.WebLauncher
-import com.app.home.base.BaseActivity2
+import com.app.home.base.BaseVMActivity
 import com.google.gson.Gson
 import com.calnevex.reward.UpdateViewModel
 import com.jj.battery.followspot.R
@@ -42,9 +42,9 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**设置*/
-class SettingsActivity : BaseActivity2<UpdateViewModel>() {
+class SettingsActivity : BaseVMActivity<UpdateViewModel>() {
 
-    private var versionDialogQl: UpdateDialog? = null
+    private var versionDialog: UpdateDialog? = null
     private var manufacturer: String? = null
     override fun setLayoutId() = R.layout.sphkgr_xahh_jtae
 
@@ -106,8 +106,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
                         // not here.
                         val channelConfig = ChannelConfig()
                         channelConfig.appSource = "zgdcb"
-                        val  channel=ChannelUtils.getChannel(this@SettingsActivity)
-                        channelConfig.channelName=channel
+                        channelConfig.channelName=ChannelUtils.getChannel(this@SettingsActivity)
                         channelConfig.configKey="version_message_info"
                         mViewModel.getAappUpdate(channelConfig)
                     }
@@ -227,23 +226,23 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
                 override fun onEventClick() {
                     loadInterstitial {
                         MobclickAgent.onEvent(this@SettingsActivity, "cxxy")
-                        if (deleteUserDialog == null) {
-                            deleteUserDialog = PrivacyWithdrawDialog(this@SettingsActivity)
+                        if (privacyWithdrawDialog == null) {
+                            privacyWithdrawDialog = PrivacyWithdrawDialog(this@SettingsActivity)
                         }
-                        deleteUserDialog!!.setSureListen(object : PrivacyWithdrawDialog.OnClickListen {
+                        privacyWithdrawDialog!!.setSureListen(object : PrivacyWithdrawDialog.OnClickListen {
                             override fun onClickSure() {
                                 Toast.makeText(
                                     this@SettingsActivity,
                                     "已撤销协议，3s后将自动退出应用",
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                // This runs on mHandler1, which onDestroy does not clear, so the
+                                // This runs on mExitHandler, which onDestroy does not clear, so the
                                 // queued exit still fires if this screen is left within the 3 s.
                                 // The 3000 ms delay matches the "3s" in the toast.
-                                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                                mExitHandler.postDelayed(mExitAppTask, 3000)
                             }
                         })
-                        deleteUserDialog!!.show()
+                        privacyWithdrawDialog!!.show()
                     }
                 }
             })
@@ -268,7 +267,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
 
 
 
-    private var deleteUserDialog: PrivacyWithdrawDialog? = null
+    private var privacyWithdrawDialog: PrivacyWithdrawDialog? = null
     private var unRegistAccountDialog: CancelAccountDialog? = null
     private var unRegistAccountDialogTwo: CancelAccountDialog? = null
 
@@ -287,9 +286,9 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
                     "已注销，3s后将自动退出应用",
                     Toast.LENGTH_SHORT
                 ).show()
-                // This runs on mHandler1, which onDestroy does not clear, so the queued exit still
+                // This runs on mExitHandler, which onDestroy does not clear, so the queued exit still
                 // fires if this screen is destroyed within the 3 s.
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                mExitHandler.postDelayed(mExitAppTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -304,12 +303,12 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only mHandler is cleared here. A task posted on mHandler1 stays queued.
+        // Only mHandler is cleared here. A task posted on mExitHandler stays queued.
         mHandler.removeCallbacksAndMessages(null)
 
     }
 
-    private var mHandler1 = Handler(Looper.getMainLooper()) //创建新的Handler实例
+    private var mExitHandler = Handler(Looper.getMainLooper()) //创建新的Handler实例
 
 
     override fun onPause() {
@@ -328,9 +327,9 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
      * "permission" to 0L and pops every activity, so the next launch starts from the agreement
      * step.
      */
-    public val mGoUnlockTask: Runnable = object : Runnable {
+    public val mExitAppTask: Runnable = object : Runnable {
         override fun run() {
-            mHandler1.removeCallbacksAndMessages(null)
+            mExitHandler.removeCallbacksAndMessages(null)
             mHandler.removeCallbacksAndMessages(null)
             AgreementStore.saveAgreement(false)
             BasisTask.setAgree(false)
@@ -358,14 +357,14 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
                     if (VersionUtil.isUpdata(AppInfoUtil.getAppVersionName(), appVersionInfo.versionId!!)) {
                         // A missing versionBody shows no text and a missing mustUpdate is not a
                         // forced update. The field is replaced by a new dialog on every positive check.
-                        versionDialogQl = UpdateDialog(
+                        versionDialog = UpdateDialog(
                             this,
                             appVersionInfo.versionId!!,
                             appVersionInfo.versionBody ?: "",
                             appVersionInfo.downloadUrl !!,
                             appVersionInfo.mustUpdate ?: "false"
                         )
-                        versionDialogQl!!.show()
+                        versionDialog!!.show()
                     } else {
                         SimpleToast.showShort("您已是最新版本")
                     }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, job 7: the rule page for each rule type. */
+/** The rule page for each rule type. */
 @RunWith(RobolectricTestRunner.class)
 public class RuleDetailActivityTest {
     @Test

@@ -62,7 +62,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** Issue 10, jobs 1-6: settings, update, agreement pages, about, feedback, exit, feature entry. */
+/** Settings, update, agreement pages, about, feedback, exit, feature entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsJobsTest {

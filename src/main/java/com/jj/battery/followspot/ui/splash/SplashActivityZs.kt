@@ -18,7 +18,7 @@ import com.androidx.provider.callback.ResourceCallback
 import com.androidx.provider.luck.LuckWork
 import com.androidx.provider.tools.LuckResult
 import com.quavotec.home.HomeActivity
-import com.app.home.base.BaseActivity2
+import com.app.home.base.BaseVMActivity
 import com.calnevex.reward.TokenViewModel
 import com.jj.battery.followspot.R
 import com.rwewuxys.wiwuwjxs.ApiServiceFactory
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SplashActivityZs : BaseActivity2<TokenViewModel>() {
+class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
     private var isShowSplash = false
     private var premissDia: PermissionDialog? = null
     private val mHandler = Handler()

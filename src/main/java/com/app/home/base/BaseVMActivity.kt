@@ -11,7 +11,7 @@ import com.jj.battery.followspot.R
 /**
  * 带ViewModel的基类activity：同BaseActivity，另在initView之前创建mViewModel，在startObserve中订阅其数据
  * **/
-abstract class BaseActivity2<VM : ViewModel> : AppCompatActivity() {
+abstract class BaseVMActivity<VM : ViewModel> : AppCompatActivity() {
     lateinit var mViewModel: VM
     abstract fun setLayoutId(): Int
     abstract fun initView(savedInstanceState: Bundle?)
