@@ -39,8 +39,8 @@ class BatteryAppScanActivity : BaseActivity() {
             startActivity(Intent(this, BatteryTestActivity::class.java).putExtra("type", 0))
             finish()
         } else {
-            val linearLayout1: RelativeLayout = findViewById(R.id.wzg_iyloncl_nxpwv_fptttz)
-            StatusBarUtil.setPaddingSmart(this, linearLayout1)
+            val titleLayout: RelativeLayout = findViewById(R.id.wzg_iyloncl_nxpwv_fptttz)
+            StatusBarUtil.setPaddingSmart(this, titleLayout)
             SpStore.set("start_detection_time", Date().time)
             cdTimer.start()
         }
@@ -83,7 +83,7 @@ class BatteryAppScanActivity : BaseActivity() {
             }
         }
     }
-    private var appIconMap: MutableList<Drawable> = mutableListOf()
+    private var appIcons: MutableList<Drawable> = mutableListOf()
     private val mAdapter by lazy {
         DrawableAdapter(this)
     }
@@ -91,7 +91,7 @@ class BatteryAppScanActivity : BaseActivity() {
     fun initApp() {
         val rv_app = findViewById<RecyclerView>(R.id.rwky_cveout_zfrp)
         rv_app.adapter = mAdapter
-        mAdapter.setNewInstance(appIconMap)
+        mAdapter.setNewInstance(appIcons)
 
         // Flags 0 is enough because only applicationInfo is read.
         val packages = this.packageManager.getInstalledPackages(0)
@@ -103,14 +103,14 @@ class BatteryAppScanActivity : BaseActivity() {
             }
             val drawable = packageInfo.applicationInfo.loadIcon(this.packageManager)
             // The icon list stops at 24 entries.
-            if (appIconMap.size == 24) break
-            appIconMap.add(drawable)
+            if (appIcons.size == 24) break
+            appIcons.add(drawable)
             mAdapter.notifyDataSetChanged()
         }
         findViewById<NumberAnimView>(R.id.ooopj_xfnzig_aqzqls).setDuration(2000L)
         // The counter runs from 0 to the icon count and reads as "n/n", e.g. 24/24.
-        findViewById<NumberAnimView>(R.id.ooopj_xfnzig_aqzqls).setNumberString("0", appIconMap.size.toString())
-        findViewById<NumberAnimView>(R.id.ooopj_xfnzig_aqzqls).setPostfixString("/"+appIconMap.size.toString())
+        findViewById<NumberAnimView>(R.id.ooopj_xfnzig_aqzqls).setNumberString("0", appIcons.size.toString())
+        findViewById<NumberAnimView>(R.id.ooopj_xfnzig_aqzqls).setPostfixString("/"+appIcons.size.toString())
         // Cancelling first makes the second phase a full 3 s from here.
         cdTimer.cancel();
         cdTimer.start();

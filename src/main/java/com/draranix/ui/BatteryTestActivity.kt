@@ -20,8 +20,8 @@ class BatteryTestActivity : BaseActivity() {
         // same screen.
         NativeAdLoader.loadNative(this, findViewById(R.id.zvp_twpeqa_jecfr_tdziwql))
         // This reuses the title-bar id the other screens use, but here it is a RelativeLayout.
-        val ll_nav = findViewById<RelativeLayout>(R.id.yojy_vcbwom_osspoy_mcxmcvd)
-        StatusBarUtil.setPaddingSmart(this, ll_nav)
+        val titleBar = findViewById<RelativeLayout>(R.id.yojy_vcbwom_osspoy_mcxmcvd)
+        StatusBarUtil.setPaddingSmart(this, titleBar)
         findViewById<TextView>(R.id.wqx_uyef_fnnnpfp).text = "耗电检测"
         findViewById<ImageView>(R.id.rdk_qlmszmo_ljubzfo_jihlct).setOnClickListener {
             finish()

@@ -153,11 +153,11 @@ class HomeFragment : BaseFragment() {
 
     private fun getTime(value: Float): String {
         var value = value
-        val i = value.toInt() //小时部分
-        value -= i.toFloat() // 小数部分(分钟)
+        val hours = value.toInt() //小时部分
+        value -= hours.toFloat() // 小数部分(分钟)
         // Rounded: truncating would lose a minute to float error (70 minutes read as 1小时9分钟).
-        val k = Math.round(value * 60) //将小数部分乘以60 转换为分钟
-        return Math.abs(i).toString() + "小时" + Math.abs(k) + "分钟"
+        val minutes = Math.round(value * 60) //将小数部分乘以60 转换为分钟
+        return Math.abs(hours).toString() + "小时" + Math.abs(minutes) + "分钟"
     }
 
     override fun initData() {
@@ -167,8 +167,8 @@ class HomeFragment : BaseFragment() {
                 (getMemoryInfo() - getAvailableInternalMemorySize()).toDouble()
                 , getMemoryInfo().toDouble(), 2)
         // The string has no decimals, so toInt parses it: 0.75 gives "75", used 75%, free 25%.
-        val decimalFormat = String.format("%.0f", proportion * 100)
-        val memoryNum = decimalFormat.toInt()
+        val percentText = String.format("%.0f", proportion * 100)
+        val memoryNum = percentText.toInt()
         requireView().findViewById<ProgressBar>(R.id.qjk_slhzaj_fmij_hqaj).progress = memoryNum
         requireView().findViewById<AppCompatTextView>(R.id.ivmr_tnun_ebyx).text = memoryNum.toString() + "%"
 

@@ -14,7 +14,7 @@ import com.fennelor.helper.SpStore
 
 class HomeWidgetProvider : AppWidgetProvider() {
 
-    private var xoRemoteViews: RemoteViews? = null
+    private var remoteViews: RemoteViews? = null
 
     override fun onUpdate(
         context: Context?,
@@ -22,17 +22,17 @@ class HomeWidgetProvider : AppWidgetProvider() {
         appWidgetIds: IntArray?
     ) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        if (xoRemoteViews == null) {
-            xoRemoteViews = RemoteViews(context!!.packageName, R.layout.ckysdvo_lgrfn_qhrymhp)
+        if (remoteViews == null) {
+            remoteViews = RemoteViews(context!!.packageName, R.layout.ckysdvo_lgrfn_qhrymhp)
             val launchAppPendingIntent = PendingIntent.getActivity(context, 0, Intent(
                 context,
                 SplashActivityZs::class.java
             ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            xoRemoteViews!!.setOnClickPendingIntent(R.id.ouec_vglb_qfseaev,launchAppPendingIntent)
+            remoteViews!!.setOnClickPendingIntent(R.id.ouec_vglb_qfseaev,launchAppPendingIntent)
         }
         appWidgetManager!!.updateAppWidget(
             if (context == null) null else ComponentName(context, HomeWidgetProvider::class.java),
-            xoRemoteViews
+            remoteViews
         )
     }
 

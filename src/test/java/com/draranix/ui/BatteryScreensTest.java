@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Issue 9: the battery tab and its screens, driven by the system's sticky battery broadcast. */
+/** The battery tab and its screens, driven by the system's sticky battery broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BatteryScreensTest {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: the persistent notification once consent is given. */
+/** The persistent notification once consent is given. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundNotifyServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

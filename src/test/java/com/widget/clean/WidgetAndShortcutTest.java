@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Issue 11: the home-screen widget, its pin request, and the launcher's junk-clean shortcut. */
+/** The home-screen widget, its pin request, and the launcher's junk-clean shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WidgetAndShortcutTest.ProviderUpdates.class)
 public class WidgetAndShortcutTest {

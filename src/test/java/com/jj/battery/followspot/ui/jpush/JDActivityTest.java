@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: the push SDK's entry points. */
+/** The push SDK's entry points. */
 @RunWith(RobolectricTestRunner.class)
 public class JDActivityTest {
     @Test
