@@ -42,20 +42,20 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
     private var isShowSplash = false
-    private var premissDia: PermissionDialog? = null
+    private var permissionDialog: PermissionDialog? = null
     private val mHandler = Handler()
     private val mGoMainTask: Runnable = object : Runnable {
         override fun run() {
             toHome()
         }
     }
-    private var isGetLASwitch: Boolean? = false // 是否获取开关成功
+    private var isSwitchFetched: Boolean? = false // 是否获取开关成功
     /**
-     * Copied from isGetLASwitch when the activity is constructed, so this starts false. Both flags
-     * are only ever set to true or false, and lines 234 and 316 rely on that when they
-     * force-unwrap them.
+     * Copied from isSwitchFetched when the activity is constructed, so this starts false. Both flags
+     * are only ever set to true or false, and next() and getAllConfigFinish() rely on that when
+     * they force-unwrap them.
      */
-    private var isLoaSplash: Boolean? = isGetLASwitch
+    private var isSplashPending: Boolean? = isSwitchFetched
 
     override fun setLayoutId(): Int {
         return R.layout.activity_splash
@@ -80,7 +80,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
                     override fun onResult(oaid: String?) {
                         // When there is no OAID, the default config is loaded and the dialog is
                         // shown. When an OAID is present, the config is fetched and the same check
-                        // as line 82 is repeated before deciding.
+                        // as at the start of initView is repeated before deciding.
                         if (oaid == null || oaid.isEmpty()) {
                             getZMAllConfig() //获取默认配置
                             agreeDialog()
@@ -224,7 +224,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
     }
 
     fun next() {
-        premissDia?.dismiss()
+        permissionDialog?.dismiss()
         setReportAndBj()
         findViewById<LottieAnimationView>(R.id.splash_lottie).visibility =
             View.VISIBLE
@@ -236,9 +236,9 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
         // This handshake and the one in getAllConfigFinish make the splash ad start only after
         // both next() and the config callback have run. Whichever of the two runs second is the
         // one that calls loadSplash.
-        if (isGetLASwitch!!) {
+        if (isSwitchFetched!!) {
             // 先发起开屏广告
-            isLoaSplash = false
+            isSplashPending = false
             if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
                 // 开屏切换，则下一个开屏
                 loadSplash()
@@ -247,7 +247,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
                 mHandler.postDelayed(mGoMainTask, 2000)
             }
         } else {
-            isLoaSplash = true
+            isSplashPending = true
         }
     }
 
@@ -278,7 +278,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
 
     }
 
-    private fun getAllConfig1() {
+    private fun getAllConfig() {
         var lmChannel =
             ChannelUtils.getChannel(this).endsWith("lm") //推啊渠道控制
         if (lmChannel) { //推啊渠道走新获取配置接口
@@ -325,8 +325,8 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
     }
 
     private fun getAllConfigFinish() {
-        isGetLASwitch = true
-        if (isLoaSplash!!) {
+        isSwitchFetched = true
+        if (isSplashPending!!) {
             // 重新获取：配置开关已经回调，开关开那么加载开屏广告，开关关则直接进主页
 
             if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
@@ -346,7 +346,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
      */
     private fun loadSplash(type: Int = 0) {
         // mHandler's home timer is cancelled here. From this point only the ad callbacks and
-        // newHandler2 lead to toHome.
+        // adTimeoutHandler lead to toHome.
         mHandler.removeCallbacks(mGoMainTask)
         LuckWork.loadS(
             this,
@@ -361,7 +361,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
                 // Closing the primary ad always moves on to the secondary one. Closing the
                 // secondary ad goes home at once if an ad was shown, and otherwise after 2000 ms.
                 override fun onClose() {
-                    newHandler2?.removeCallbacksAndMessages(null)
+                    adTimeoutHandler?.removeCallbacksAndMessages(null)
                     if (type == 0) {
                         // 副渠道
                         loadSplash(1)
@@ -376,7 +376,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
 
                 override fun onShow() {
                     // Once an ad is showing, the timeout that would skip it is cancelled.
-                    newHandler2?.removeCallbacksAndMessages(null)
+                    adTimeoutHandler?.removeCallbacksAndMessages(null)
                     isShowSplash = true
                 }
             })
@@ -393,17 +393,17 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
                 null
             )
 
-            newHandler2?.removeCallbacksAndMessages(null)
+            adTimeoutHandler?.removeCallbacksAndMessages(null)
             // 次之发起PID
-            newHandler2?.postDelayed(object : Runnable {
+            adTimeoutHandler?.postDelayed(object : Runnable {
                 override fun run() {
                     loadSplash(1)
                 }
             }, 5000)
         } else {
-            newHandler2?.removeCallbacksAndMessages(null)
+            adTimeoutHandler?.removeCallbacksAndMessages(null)
             // 最后走到主页
-            newHandler2?.postDelayed(object : Runnable {
+            adTimeoutHandler?.postDelayed(object : Runnable {
                 override fun run() {
                     toHome()
                 }
@@ -427,11 +427,11 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
                     "clearactivity_action"
                 )
             )
-            realTodo()
+            startHome()
         }
     }
 
-    fun realTodo() {
+    fun startHome() {
         val intent = Intent(this, HomeActivity::class.java)
         // CLEAR_TOP together with finish() makes sure the splash screen is not left on the back
         // stack.
@@ -440,21 +440,21 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
         finish()
     }
 
-    private val newHandler2 = Handler(Looper.getMainLooper())
+    private val adTimeoutHandler = Handler(Looper.getMainLooper())
 
-    val ss: Array<String>
+    val requestedPermissions: Array<String>
 
     init {
         // Only READ_PHONE_STATE is requested.
-        ss = arrayOf(
+        requestedPermissions = arrayOf(
             Manifest.permission.READ_PHONE_STATE
         )
     }
 
     fun checkAndRequestPermission() { // 请求权限
-        // getAllConfig1 fetches the config for channels that do not end in "lm". For "lm"
+        // getAllConfig fetches the config for channels that do not end in "lm". For "lm"
         // channels, getZMAllConfig fetches it instead.
-        getAllConfig1()
+        getAllConfig()
         // Channels starting with "vivo" never show the permission request.
         if (ChannelUtils.getChannel(this).startsWith("vivo")) {  //vivo 渠道不搞权限弹窗
             next()
@@ -472,10 +472,10 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
             // The explanation dialog is shown only once per install. It appears 500 ms after this
             // point.
             if (!SpStore.getBoolean("permissdialog_isShow")) {
-                premissDia = PermissionDialog(this,"0")
+                permissionDialog = PermissionDialog(this,"0")
                 Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                     override fun run() {
-                        premissDia?.show()
+                        permissionDialog?.show()
                     }
                 }, 500)
                 SpStore.set("permissdialog_isShow", true)
@@ -485,12 +485,12 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
             // requestEachCombined emits a single combined result. next() runs whether the
             // permission was granted or denied.
             permissions.requestEachCombined(
-                *ss
+                *requestedPermissions
             ).subscribe(object : Consumer<Permission> {
                 override fun accept(permission: Permission) {
-                    premissDia?.dismiss()
+                    permissionDialog?.dismiss()
                     // Cleared so a show still pending from above does nothing after the result.
-                    premissDia = null
+                    permissionDialog = null
                     next()
                 }
             })
@@ -519,7 +519,7 @@ class SplashActivityZs : BaseVMActivity<TokenViewModel>() {
         // Removes the pending home and ad timers so that they cannot start HomeActivity after this
         // activity is destroyed.
         mHandler.removeCallbacksAndMessages(null)
-        newHandler2?.removeCallbacksAndMessages(null)
+        adTimeoutHandler?.removeCallbacksAndMessages(null)
     }
 
     //拦截返回键
