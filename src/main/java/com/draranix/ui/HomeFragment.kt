@@ -23,7 +23,7 @@ import com.solnorix.random.getAvailableInternalMemorySize
 import com.solnorix.random.getMemoryInfo
 import com.solnorix.random.loadInterstitial
 import com.fennelor.helper.SpStore
-import com.fennelor.helper.MathUtil2
+import com.fennelor.helper.MathUtil
 import com.fennelor.helper.StatusBarUtil
 import com.fennelor.helper.ViewClickHelper
 import com.fennelor.helper.NativeAdLoader
@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment() {
     override fun initData() {
         // Used and total storage are divided in bytes, so both are in one unit: 6 GiB used of
         // 8 GiB gives 0.75.
-        val proportion = MathUtil2.div(
+        val proportion = MathUtil.div(
                 (getMemoryInfo() - getAvailableInternalMemorySize()).toDouble()
                 , getMemoryInfo().toDouble(), 2)
         // The string has no decimals, so toInt parses it: 0.75 gives "75", used 75%, free 25%.

@@ -105,11 +105,11 @@ fun FragmentActivity.checkPermisssion(isNeedWrite: Boolean = false, permissions:
         }
     }
 }
-fun isGranted(vararg permissions: String) = permissions.all { isGranted1(it) }
+fun isGranted(vararg permissions: String) = permissions.all { isPermissionGranted(it) }
 /**
  * Below M, permissions are granted at install time, so no runtime check is made.
  */
-private fun  isGranted1(permission: String)  = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || ContextCompat.checkSelfPermission(AppContextHolder.CONTEXT, permission) == PackageManager.PERMISSION_GRANTED
+private fun  isPermissionGranted(permission: String)  = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || ContextCompat.checkSelfPermission(AppContextHolder.CONTEXT, permission) == PackageManager.PERMISSION_GRANTED
 
 /**
  * Re-checks all-files access after returning from the settings screen, because that screen reports
@@ -199,7 +199,7 @@ fun getMemoryInfo(): Long {
 /**
  * One handler per ad kind, so clearing one kind's fallback leaves the others' pending.
  */
-private val newHandlerRender = Handler(Looper.getMainLooper())
+private val newHandlerInterstitial = Handler(Looper.getMainLooper())
 private val newHandlerFull = Handler(Looper.getMainLooper())
 private val newHandlerReward = Handler(Looper.getMainLooper())
 
@@ -226,22 +226,22 @@ fun Activity.loadInterstitial(then: (() -> Unit)? = null) {
             override fun onClose() {
                 // Clears every pending message on this handler, including the 5 s fallback from
                 // this or an earlier call.
-                newHandlerRender.removeCallbacksAndMessages(null)
+                newHandlerInterstitial.removeCallbacksAndMessages(null)
                 if (!fellBack) then?.invoke()
             }
 
             override fun onShow() {
-                newHandlerRender.removeCallbacksAndMessages(null)
+                newHandlerInterstitial.removeCallbacksAndMessages(null)
             }
         })
         // Fallback so that then still runs after 5 s if the ad neither shows nor closes; onShow
         // cancels it so that then waits for onClose.
-        newHandlerRender.postDelayed({
+        newHandlerInterstitial.postDelayed({
             fellBack = true
             then?.invoke()
         }, 5000)
     } else {
-        newHandlerRender.removeCallbacksAndMessages(null)
+        newHandlerInterstitial.removeCallbacksAndMessages(null)
         then?.invoke()
     }
 }
@@ -346,7 +346,6 @@ fun isCreateAppWidget(context: Context?): Boolean {
 
 fun getTotalRam(): String {
     var strRam: String? = null
-    val util = 0
     try {
         // The first line of /proc/meminfo is the MemTotal entry, in kB.
         val reader = FileReader("/proc/meminfo")
@@ -362,7 +361,7 @@ fun getTotalRam(): String {
     }
     // kB divided by 1024*1024 gives GB, rounded up; 3891234 kB is 3.71, so the result is "4GB". A
     // read or parse failure returns "0GB".
-    return (if (strRam != null) ceil((strRam.toFloat() / (1024 * 1024)).toDouble()).toInt() else util).toString() + "GB"
+    return (if (strRam != null) ceil((strRam.toFloat() / (1024 * 1024)).toDouble()).toInt() else 0).toString() + "GB"
 }
 
 fun getSystemAvaialbeMemorySize(context: Context) : Long {
@@ -371,7 +370,7 @@ fun getSystemAvaialbeMemorySize(context: Context) : Long {
     am.getMemoryInfo(memoryInfo)
     return memoryInfo.availMem
 }
-fun getToalAvailableInternalMemorySize(): String {
+fun getTotalInternalMemorySize(): String {
     val path: File = Environment.getDataDirectory()
     val stat = StatFs(path.path)
     val blockSize: Long = stat.blockSizeLong

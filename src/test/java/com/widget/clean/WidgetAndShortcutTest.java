@@ -23,7 +23,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import com.androidx.basis.BasisTask;
 import com.androidx.utils.PlateMmkvUtils;
-import com.fennelor.helper.MathUtil2;
+import com.fennelor.helper.MathUtil;
 import com.fennelor.helper.SpStore;
 import com.jj.battery.followspot.R;
 import com.jj.battery.followspot.ui.splash.SplashActivityZs;
@@ -97,7 +97,7 @@ public class WidgetAndShortcutTest {
         View widget = widgets.getViewFor(id);
         assertEquals(total + "GB", text(widget, R.id.cajd_xzxu_flyrhm_tupf));
         // the bar shows the used share, as the storage bar does
-        assertEquals((int) (MathUtil2.div(total - 0.5, total, 2) * 100),
+        assertEquals((int) (MathUtil.div(total - 0.5, total, 2) * 100),
                 ((ProgressBar) widget.findViewById(R.id.fxvos_ixsxc_zneas_qnux)).getProgress());
         assertEquals("64GB", text(widget, R.id.ggau_oekzrt_ycdhsnf_vcvg));
         assertEquals(75, ((ProgressBar) widget.findViewById(R.id.hyjn_ktomo_gmzmab_yalrs)).getProgress());

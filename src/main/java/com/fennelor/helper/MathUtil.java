@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * 精确的浮点运算（BigDecimal）
  */
-public class MathUtil2 {
+public class MathUtil {
 
     /**
      * 减法 v1 - v2
