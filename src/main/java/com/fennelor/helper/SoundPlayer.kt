@@ -75,7 +75,7 @@ object SoundPlayer {
         // A null map means init has not run or destory has cleared it, so this reloads everything
         // from the app context.
         if (mSoundResource == null) {
-            init(AppContextHolder.CONTEXT as AppContextHolder)
+            init(AppContextHolder.CONTEXT)
         }
         // An id must equal one of the string keys above. Any other id plays nothing.
         val resId = mSoundResource!![id]

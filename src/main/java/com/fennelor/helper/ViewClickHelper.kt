@@ -6,7 +6,6 @@ import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 object ViewClickHelper {
-    private var onevent: OnEvent? = null
 
     interface OnEvent {
         fun onEventClick()
@@ -21,7 +20,6 @@ object ViewClickHelper {
         RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS)
             .subscribe(object : Action1<Void?> {
                 override fun call(aVoid: Void?) {
-                    ViewClickHelper.onevent
                     onEvent.onEventClick()
                 }
             })
