@@ -18,7 +18,8 @@ import ads.ads.ads.core.AdCache;
 
 /**
  * Receives the ad callbacks for one splash slot. Every callback reads the fields set by init, so
- * init must run before loading starts. Listener and builder may be null, and each use is guarded.
+ * init must run before loading starts. Listener and eventCallback may be null, and each use is
+ * guarded.
  */
 public class SigmobSplashListener implements WMSplashAdListener {
 
@@ -29,7 +30,7 @@ public class SigmobSplashListener implements WMSplashAdListener {
      **/
     public Context context;
     public String slotId;
-    public ads.ads.ads.report.AdEventCallback builder;
+    public ads.ads.ads.report.AdEventCallback eventCallback;
     public ViewGroup container;
     public ClassifyListener listener;
     public WMSplashAd splashAd;
@@ -40,8 +41,8 @@ public class SigmobSplashListener implements WMSplashAdListener {
         // The same derived eCPM value goes to both the show event and AdManager.updateEcpm, so the
         // two always record one figure.
         Log.d(logTag, "onSplashAdSuccessPresent" + adInfo.geteCPM());
-        if (null != builder) {
-            builder.onShow(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi),
+        if (null != eventCallback) {
+            eventCallback.onShow(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi),
                     slotId,
                     adInfo.getNetworkPlacementId(),
                     adInfo.getNetworkName(),
@@ -68,8 +69,8 @@ public class SigmobSplashListener implements WMSplashAdListener {
         if (splashAd == null || !splashAd.isReady()) {
             Log.e(logTag, "预缓存 开屏失败isAdReady为false");
             AdCache.getInstance().put(slotId, (Object) null);
-            if (builder != null) {
-                builder.onClosed(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi), slotId);
+            if (eventCallback != null) {
+                eventCallback.onClosed(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi), slotId);
             }
             // Both reports go out only when a listener is present, and always in this order, code
             // 0 before code 2.
@@ -115,16 +116,16 @@ public class SigmobSplashListener implements WMSplashAdListener {
     @Override
     public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
         Log.d(logTag, "onSplashClosed");
-        if (builder != null) {
-            builder.onClosed(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi), slotId);
+        if (eventCallback != null) {
+            eventCallback.onClosed(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi), slotId);
         }
     }
 
     @Override
     public void onSplashAdClicked(AdInfo adInfo) {
         Log.d(logTag, "onSplashAdClicked");
-        if (builder != null) {
-            builder.onClick(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi), slotId);
+        if (eventCallback != null) {
+            eventCallback.onClick(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi), slotId);
         }
     }
 
@@ -136,28 +137,28 @@ public class SigmobSplashListener implements WMSplashAdListener {
                            WMSplashAd splashAd,
                            ViewGroup container,
                            String slotId,
-                           ads.ads.ads.report.AdEventCallback builder,
+                           ads.ads.ads.report.AdEventCallback eventCallback,
                            boolean autoShow,
                            ClassifyListener classifyListener) {
         this.context = context;
         this.splashAd = splashAd;
         this.container = container;
         this.slotId = slotId;
-        this.builder = builder;
+        this.eventCallback = eventCallback;
         this.autoShow = autoShow;
         this.listener = classifyListener;
     }
 
     /**
-     * Follows the not-ready branch of onSplashAdSuccessLoad, but sends builder.onError with the
-     * error message instead of onClosed.
+     * Follows the not-ready branch of onSplashAdSuccessLoad, but sends eventCallback.onError with
+     * the error message instead of onClosed.
      */
     @Override
     public void onSplashAdFailToLoad(WindMillError error, String s) {
         Log.e(logTag, "预加载 开屏失败 " + error.getMessage());
         AdCache.getInstance().put(slotId, (Object) null);
-        if (builder != null) {
-            builder.onError(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi),
+        if (eventCallback != null) {
+            eventCallback.onError(PlateStringUtils.getString(R.string.euahd_uetfmnz_yufi),
                     slotId, error.getMessage());
         }
         if (listener != null) {

@@ -59,9 +59,9 @@ public class SourceRequest {
         public int slotIndex;
         public int adType;
 
-        public Builder(Activity act, BasisEntry yBean) {
+        public Builder(Activity act, BasisEntry entry) {
             this.activity = act;
-            this.ad = yBean;
+            this.ad = entry;
         }
 
         public Builder setAdType(int adType){
@@ -126,7 +126,7 @@ public class SourceRequest {
     /**
      * 广告请求
      */
-    public SourceLoader ad2;
+    public SourceLoader loader;
 
     // 构造器
     public SourceRequest(Builder builder) {
@@ -152,7 +152,7 @@ public class SourceRequest {
             Log.i("request source", "yBean null");
             if (activity != null && !activity.isFinishing()
                     && ActivityUtils.isValid(activity)) {
-                (ad2 = new DirectLoader())
+                (loader = new DirectLoader())
                         .setActivity(activity).setContainer(container).setDismissible(dismissible)
                         .setParent(listener)
                         .setAdType(adType).setSlotIndex(slotIndex)
@@ -175,7 +175,7 @@ public class SourceRequest {
     /**
      * 按类型选择资源加载器并请求
      */
-    public final void requestByType(int luckId) {
+    public final void requestByType(int luckTypeId) {
         // requestByType is public and can be called without request(), so the activity check is
         // repeated here.
         if (activity == null || activity.isFinishing()
@@ -193,35 +193,35 @@ public class SourceRequest {
             // the same id as an earlier one never reaches the later loader. Each resolved string
             // must parse as an int, or NumberFormatException leaves this method without any
             // callback firing.
-            if (luckId == Integer.parseInt(ReportManager.getInstance()
-                    .resolve(PlateStringUtils.getString(R.string.rykh_yublin_mnomyi))) || luckId ==Integer.parseInt(ReportManager.getInstance()
+            if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
+                    .resolve(PlateStringUtils.getString(R.string.rykh_yublin_mnomyi))) || luckTypeId ==Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.qbeon_yiyazo_pyefjd)))) {
-                ad2 = new ChannelPopupLoader();
+                loader = new ChannelPopupLoader();
 
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.jkjkp_tfcfsa_ubxyp))) ||
-                    luckId == Integer.parseInt(ReportManager.getInstance()
+                    luckTypeId == Integer.parseInt(ReportManager.getInstance()
                             .resolve(PlateStringUtils.getString(R.string.qwyp_zzraq_hijkoma_qqtnk)))) {
 
-                ad2 = new NetworkPopupLoader();
+                loader = new NetworkPopupLoader();
 
-            }else if (luckId == Integer.parseInt(ReportManager.getInstance()
+            }else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.yfyqk_ckztplb_bvbe)))) {
-                ad2 = new ChannelAltPopupLoader();
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+                loader = new ChannelAltPopupLoader();
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.raogg_gypla_cijhf)))) {
-                ad2 = new NetworkAltPopupLoader();
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+                loader = new NetworkAltPopupLoader();
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.rwri_xeqa_xxnqc_xqgxbp)))) {
-                ad2 = new NetworkDualPopupLoader();
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+                loader = new NetworkDualPopupLoader();
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.juge_tcpg_iknzkxm_qzqeozz)))) {
-                ad2 = new ChannelDualPopupLoader();
+                loader = new ChannelDualPopupLoader();
 
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.ofjp_pbtcgmn_sadl)))) {
-                ad2 = new ChannelFlexLoader();
-            } else if(luckId != Integer.parseInt(ReportManager.getInstance()
+                loader = new ChannelFlexLoader();
+            } else if(luckTypeId != Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.aed_irln_wxgmz)))){
                 Log.i("request source", "资源Id没有");
                 if(callback != null) {
@@ -231,23 +231,23 @@ public class SourceRequest {
                 return;
 
             } else{
-                ad2 = new NetworkFlexLoader();
+                loader = new NetworkFlexLoader();
             }
 
         }else {// 有容器
             // With a container, only three ids get a loader. The same resources mean different
             // loaders here than in the popup branch, and every popup-only id ends in the error
             // path.
-            if (luckId == Integer.parseInt(ReportManager.getInstance()
+            if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.juge_tcpg_iknzkxm_qzqeozz)))) {
-                ad2 = new ChannelEmbeddedLoader();
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+                loader = new ChannelEmbeddedLoader();
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.rwri_xeqa_xxnqc_xqgxbp)))) {
-                ad2 = new NetworkEmbeddedLoader();
-            } else if (luckId == Integer.parseInt(ReportManager.getInstance()
+                loader = new NetworkEmbeddedLoader();
+            } else if (luckTypeId == Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.ofjp_pbtcgmn_sadl)))) {
-                ad2 = new ChannelFlexLoader();
-            } else if(luckId != Integer.parseInt(ReportManager.getInstance()
+                loader = new ChannelFlexLoader();
+            } else if(luckTypeId != Integer.parseInt(ReportManager.getInstance()
                     .resolve(PlateStringUtils.getString(R.string.aed_irln_wxgmz)))){
                 Log.i("request source", "资源Id没有");
                 if(callback != null) {
@@ -257,14 +257,14 @@ public class SourceRequest {
                 return;
 
             } else{
-                ad2 = new NetworkFlexLoader();
+                loader = new NetworkFlexLoader();
             }
 
         }
 
 
-        // Every branch above either assigned ad2 or returned, so ad2 is never null here.
-        ad2.setActivity(activity).setContainer(container).setDismissible(dismissible)
+        // Every branch above either assigned loader or returned, so loader is never null here.
+        loader.setActivity(activity).setContainer(container).setDismissible(dismissible)
                 .setEntry(ad).setParent(listener)
                 .setAdType(adType).setSlotIndex(slotIndex)
                 .show();

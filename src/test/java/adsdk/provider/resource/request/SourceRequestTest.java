@@ -73,18 +73,18 @@ public class SourceRequestTest {
                 NetworkDualPopupLoader.class, ChannelDualPopupLoader.class, ChannelFlexLoader.class,
                 NetworkFlexLoader.class};
         for (int i = 0; i < types.length; i++) {
-            assertEquals(popup[i], request(types[i], null).ad2.getClass());
+            assertEquals(popup[i], request(types[i], null).loader.getClass());
         }
         FrameLayout box = new FrameLayout(activity);
-        assertEquals(ChannelEmbeddedLoader.class, request(types[7], box).ad2.getClass());
-        assertEquals(NetworkEmbeddedLoader.class, request(types[6], box).ad2.getClass());
-        assertEquals(ChannelFlexLoader.class, request(types[8], box).ad2.getClass());
-        assertEquals(NetworkFlexLoader.class, request(types[9], box).ad2.getClass());
+        assertEquals(ChannelEmbeddedLoader.class, request(types[7], box).loader.getClass());
+        assertEquals(NetworkEmbeddedLoader.class, request(types[6], box).loader.getClass());
+        assertEquals(ChannelFlexLoader.class, request(types[8], box).loader.getClass());
+        assertEquals(NetworkFlexLoader.class, request(types[9], box).loader.getClass());
 
         // A popup-only type in a container, and a type that matches nothing, close with an error.
         events.clear();
-        assertNull(request(types[0], box).ad2);
-        assertNull(request(0, null).ad2);
+        assertNull(request(types[0], box).loader);
+        assertNull(request(0, null).loader);
         assertEquals(Arrays.asList("close", "error", "close", "error"), events);
     }
 
