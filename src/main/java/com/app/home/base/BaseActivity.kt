@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.androidx.utils.PlateInsideActivityUtil
-import com.quavotec.home.MainActivity
+import com.quavotec.home.ProgressDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.jj.battery.followspot.R
 
@@ -12,7 +12,7 @@ import com.jj.battery.followspot.R
  *基类activity，为所有activity提供公共的内容，如主题、状态栏、屏幕方向等
  * **/
 abstract class BaseActivity : AppCompatActivity() {
-    private var progressDialogFragment: MainActivity? = null
+    private var progressDialogFragment: ProgressDialogFragment? = null
     abstract fun setLayoutId(): Int
     abstract fun initView(savedInstanceState: Bundle?)
     abstract fun initData()

@@ -5,7 +5,7 @@ import android.view.View
 import com.jj.battery.followspot.R
 import com.ui.dialog.BlankDialog
 
-class MainActivity : BlankDialog() {
+class ProgressDialogFragment : BlankDialog() {
     override fun getLayoutId(): Int {return R.layout.jxjopzh_vnjg_lhlrx}
 
     /**
