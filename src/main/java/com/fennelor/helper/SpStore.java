@@ -7,11 +7,11 @@ public class SpStore {
     /**
      * 指定某一个key，写入
      */
-    public static void setInt(String key, int defValue) {
+    public static void setInt(String key, int value) {
         // setInt/getInt(key, def) use the separate multi-process "LK" store, while the other
         // methods use the default store, so values written here are not seen by getInt(key).
         MMKV kv = MMKV.mmkvWithID("LK", MMKV.MULTI_PROCESS_MODE);
-        kv.encode(key, defValue);
+        kv.encode(key, value);
     }
 
     /**
@@ -26,36 +26,36 @@ public class SpStore {
     /**
      * Types not listed here, including null, are ignored and nothing is written.
      */
-    public static void set(String key, Object defValue) {
+    public static void set(String key, Object value) {
         MMKV kv = MMKV.defaultMMKV();
 
-        if (defValue instanceof Integer) {
+        if (value instanceof Integer) {
 
-            kv.encode(key, (Integer) defValue);
+            kv.encode(key, (Integer) value);
 
-        } else if (defValue instanceof Long) {
+        } else if (value instanceof Long) {
 
-            kv.encode(key, (Long) defValue);
+            kv.encode(key, (Long) value);
 
-        } else if (defValue instanceof Float) {
+        } else if (value instanceof Float) {
 
-            kv.encode(key, (Float) defValue);
+            kv.encode(key, (Float) value);
 
-        } else if (defValue instanceof Double) {
+        } else if (value instanceof Double) {
 
-            kv.encode(key, (Double) defValue);
+            kv.encode(key, (Double) value);
 
-        } else if (defValue instanceof Boolean) {
+        } else if (value instanceof Boolean) {
 
-            kv.encode(key, (Boolean) defValue);
+            kv.encode(key, (Boolean) value);
 
-        } else if (defValue instanceof String) {
+        } else if (value instanceof String) {
 
-            kv.encode(key, (String) defValue);
+            kv.encode(key, (String) value);
 
-        } else if (defValue instanceof byte[]) {
+        } else if (value instanceof byte[]) {
 
-            kv.encode(key, (byte[]) defValue);
+            kv.encode(key, (byte[]) value);
         }
     }
 
