@@ -65,7 +65,7 @@ public class HomeStartTest {
 
     private static Fragment[] fragments(HomeActivity home) {
         return new Fragment[]{home.getBatteryFragment(), home.getNotebookFragment(),
-                home.getAccountFragment(), home.getMulCallFragment()};
+                home.getAccountFragment(), home.getTimerFragment()};
     }
 
     /** Only tab `on` is highlighted, and only its fragment (created once) is shown. */
