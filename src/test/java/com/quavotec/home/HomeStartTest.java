@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 5, jobs 4-6: the home screen's tabs, its back key and its interstitial on resume. */
+/** The home screen's tabs, its back key and its interstitial on resume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeStartTest {

@@ -46,7 +46,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** Issue 5, jobs 1-3: the launcher splash, consent, the agreement pages and the permission step. */
+/** The launcher splash, consent, the agreement pages and the permission step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashStartTest {
